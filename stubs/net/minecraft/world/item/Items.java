@@ -4,8 +4,9 @@ package net.minecraft.world.item;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 
-/** The vanilla items Resource Overhaul names, registered under minecraft: ids. */
+/** The vanilla items Resource Overhaul names (and a few tools for the host), registered under minecraft: ids. */
 public final class Items {
+    public static final Item AIR = register("air", new Item.Properties());
     public static final Item AMETHYST_SHARD = register("amethyst_shard", new Item.Properties());
     public static final Item BLAZE_ROD = register("blaze_rod", new Item.Properties());
     public static final Item BLUE_ICE = register("blue_ice", new Item.Properties());
@@ -50,11 +51,23 @@ public final class Items {
     public static final Item STICK = register("stick", new Item.Properties());
     public static final Item BUCKET = register("bucket", new Item.Properties().stacksTo(16));
     public static final Item WATER_BUCKET = register("water_bucket", new Item.Properties().stacksTo(1));
+    // solid reactor coolants (GAPS: snowball / snow block, ice, packed ice, blue ice)
+    public static final Item SNOWBALL = register("snowball", new Item.Properties().stacksTo(16));
+    public static final Item SNOW_BLOCK = register("snow_block", new Item.Properties());
+    public static final Item ICE = register("ice", new Item.Properties());
+    public static final Item PACKED_ICE = register("packed_ice", new Item.Properties());
+    // tools for the drop rules (STAND-IN.md 5)
+    public static final Item IRON_PICKAXE = register("iron_pickaxe", new PickaxeItem(Tiers.IRON, new Item.Properties().durability(250)));
+    public static final Item DIAMOND_PICKAXE = register("diamond_pickaxe", new PickaxeItem(Tiers.DIAMOND, new Item.Properties().durability(1561)));
+    public static final Item IRON_SHOVEL = register("iron_shovel", new ShovelItem(Tiers.IRON, new Item.Properties().durability(250)));
 
     private Items() {}
 
     private static Item register(String path, Item.Properties properties) {
-        Item item = new Item(properties);
+        return register(path, new Item(properties));
+    }
+
+    private static Item register(String path, Item item) {
         BuiltInRegistries.ITEM.put(ResourceLocation.withDefaultNamespace(path), item);
         return item;
     }

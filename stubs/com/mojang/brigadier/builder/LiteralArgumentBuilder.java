@@ -1,0 +1,24 @@
+// Stand-in for Mojang's Brigadier (not the real class): only what Resource Overhaul calls.
+package com.mojang.brigadier.builder;
+
+import com.mojang.brigadier.Command;
+import com.mojang.brigadier.tree.LiteralCommandNode;
+
+/** Builds a literal command node. */
+public class LiteralArgumentBuilder<S> {
+    private final String literal;
+    private Command<S> command;
+
+    protected LiteralArgumentBuilder(String literal) {
+        this.literal = literal;
+    }
+
+    public static <S> LiteralArgumentBuilder<S> literal(String name) { return new LiteralArgumentBuilder<>(name); }
+
+    public LiteralArgumentBuilder<S> executes(Command<S> command) {
+        this.command = command;
+        return this;
+    }
+
+    public LiteralCommandNode<S> build() { return new LiteralCommandNode<>(literal, command); }
+}

@@ -1,0 +1,5 @@
+// Stand-in for JEI's API (not the real class): only what Resource Overhaul calls.
+package mezz.jei.api.gui.builder;
+
+public interface IRecipeLayoutBuilder {
+}

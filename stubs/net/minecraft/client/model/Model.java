@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 1.21.1 (not the real class): only what Resource Overhaul calls.
+package net.minecraft.client.model;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
+
+public abstract class Model {
+    public abstract void renderToBuffer(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay,
+                                        int color);
+}

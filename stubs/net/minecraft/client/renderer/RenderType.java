@@ -1,0 +1,26 @@
+// Stand-in for Minecraft 1.21.1 (not the real class): only what Resource Overhaul calls.
+package net.minecraft.client.renderer;
+
+public class RenderType {
+    private static final RenderType SOLID = new RenderType("solid");
+    private static final RenderType CUTOUT_MIPPED = new RenderType("cutout_mipped");
+
+    private final String name;
+
+    private RenderType(String name) {
+        this.name = name;
+    }
+
+    public static RenderType solid() {
+        return SOLID;
+    }
+
+    public static RenderType cutoutMipped() {
+        return CUTOUT_MIPPED;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.21.1 (not the real class): only what Resource Overhaul calls.
+package net.minecraft.world;
+
+public enum InteractionHand {
+    MAIN_HAND,
+    OFF_HAND
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.21.1 (not the real class): only what Resource Overhaul calls.
+package net.minecraft.world.level.material;
+
+public abstract class FlowingFluid extends Fluid {
+}

@@ -1,0 +1,17 @@
+// Stand-in for NeoForge 21.1 (not the real class): only what Resource Overhaul calls.
+package net.neoforged.fml.event.lifecycle;
+
+import java.util.concurrent.CompletableFuture;
+
+import net.neoforged.bus.api.Event;
+import net.neoforged.fml.event.IModBusEvent;
+
+public class FMLClientSetupEvent extends Event implements IModBusEvent {
+    public FMLClientSetupEvent() {}
+
+    // The stand-in has one thread: the work runs at once.
+    public CompletableFuture<Void> enqueueWork(Runnable work) {
+        work.run();
+        return CompletableFuture.completedFuture(null);
+    }
+}

@@ -1,0 +1,119 @@
+// Stand-in for NeoForge 21.1 (not the real class): only what Resource Overhaul calls.
+package net.neoforged.neoforge.items;
+
+import net.minecraft.core.HolderLookup;
+import net.minecraft.core.NonNullList;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
+import net.minecraft.world.item.ItemStack;
+
+public class ItemStackHandler implements IItemHandlerModifiable {
+    protected NonNullList<ItemStack> stacks;
+
+    public ItemStackHandler() {
+        this(1);
+    }
+
+    public ItemStackHandler(int size) {
+        stacks = NonNullList.withSize(size, ItemStack.EMPTY);
+    }
+
+    public void setSize(int size) {
+        stacks = NonNullList.withSize(size, ItemStack.EMPTY);
+    }
+
+    @Override
+    public int getSlots() { return stacks.size(); }
+
+    @Override
+    public ItemStack getStackInSlot(int slot) {
+        validateSlotIndex(slot);
+        return stacks.get(slot);
+    }
+
+    @Override
+    public void setStackInSlot(int slot, ItemStack stack) {
+        validateSlotIndex(slot);
+        stacks.set(slot, stack);
+        onContentsChanged(slot);
+    }
+
+    @Override
+    public ItemStack insertItem(int slot, ItemStack stack, boolean simulate) {
+        if (stack.isEmpty()) return ItemStack.EMPTY;
+        if (!isItemValid(slot, stack)) return stack;
+        validateSlotIndex(slot);
+        ItemStack existing = stacks.get(slot);
+        int limit = getStackLimit(slot, stack);
+        if (!existing.isEmpty()) {
+            if (!ItemStack.isSameItemSameComponents(stack, existing)) return stack;
+            limit -= existing.getCount();
+        }
+        if (limit <= 0) return stack;
+        int moved = Math.min(limit, stack.getCount());
+        if (!simulate) {
+            if (existing.isEmpty()) stacks.set(slot, stack.copyWithCount(moved));
+            else existing.grow(moved);
+            onContentsChanged(slot);
+        }
+        return moved < stack.getCount() ? stack.copyWithCount(stack.getCount() - moved) : ItemStack.EMPTY;
+    }
+
+    @Override
+    public ItemStack extractItem(int slot, int amount, boolean simulate) {
+        if (amount <= 0) return ItemStack.EMPTY;
+        validateSlotIndex(slot);
+        ItemStack existing = stacks.get(slot);
+        if (existing.isEmpty()) return ItemStack.EMPTY;
+        int taken = Math.min(amount, Math.min(existing.getCount(), existing.getMaxStackSize()));
+        if (!simulate) {
+            stacks.set(slot, taken < existing.getCount() ? existing.copyWithCount(existing.getCount() - taken) : ItemStack.EMPTY);
+            onContentsChanged(slot);
+        }
+        return existing.copyWithCount(taken);
+    }
+
+    @Override
+    public int getSlotLimit(int slot) { return 64; }
+
+    protected int getStackLimit(int slot, ItemStack stack) {
+        return Math.min(getSlotLimit(slot), stack.getMaxStackSize());
+    }
+
+    @Override
+    public boolean isItemValid(int slot, ItemStack stack) { return true; }
+
+    public CompoundTag serializeNBT(HolderLookup.Provider provider) {
+        ListTag items = new ListTag();
+        for (int i = 0; i < stacks.size(); i++) {
+            if (stacks.get(i).isEmpty()) continue;
+            CompoundTag itemTag = (CompoundTag) stacks.get(i).save(provider);
+            itemTag.putInt("Slot", i);
+            items.add(itemTag);
+        }
+        CompoundTag nbt = new CompoundTag();
+        nbt.put("Items", items);
+        nbt.putInt("Size", stacks.size());
+        return nbt;
+    }
+
+    public void deserializeNBT(HolderLookup.Provider provider, CompoundTag nbt) {
+        setSize(nbt.contains("Size") ? nbt.getInt("Size") : stacks.size());
+        ListTag items = nbt.getList("Items", Tag.TAG_COMPOUND);
+        for (int i = 0; i < items.size(); i++) {
+            CompoundTag itemTag = items.getCompound(i);
+            int slot = itemTag.getInt("Slot");
+            if (slot >= 0 && slot < stacks.size()) stacks.set(slot, ItemStack.parseOptional(provider, itemTag));
+        }
+        onLoad();
+    }
+
+    protected void validateSlotIndex(int slot) {
+        if (slot < 0 || slot >= stacks.size()) throw new RuntimeException("Slot " + slot + " not in valid range - [0," + stacks.size() + ")");
+    }
+
+    protected void onLoad() {}
+
+    protected void onContentsChanged(int slot) {}
+}
