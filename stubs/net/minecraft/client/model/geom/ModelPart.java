@@ -1,16 +1,13 @@
 // Stand-in for Minecraft 1.21.1 (not the real class): only what Resource Overhaul calls.
 package net.minecraft.client.model.geom;
 
-import com.mojang.blaze3d.vertex.PoseStack;
-import com.mojang.blaze3d.vertex.VertexConsumer;
-
 import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
 
 import net.minecraft.client.model.geom.builders.CubeDefinition;
 
-// A part with its pose, its boxes (as defined) and its children. Rendering is a no-op.
+// A part with its pose, its boxes (as defined) and its children. Nothing is drawn.
 public final class ModelPart {
     public float x;
     public float y;
@@ -35,10 +32,6 @@ public final class ModelPart {
         return child;
     }
 
-    public boolean hasChild(String name) {
-        return children.containsKey(name);
-    }
-
     public List<CubeDefinition> getCubes() {
         return cubes;
     }
@@ -59,11 +52,5 @@ public final class ModelPart {
         xRot = part.xRot;
         yRot = part.yRot;
         zRot = part.zRot;
-    }
-
-    public void render(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay) {
-    }
-
-    public void render(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay, int color) {
     }
 }
