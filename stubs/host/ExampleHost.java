@@ -61,6 +61,8 @@ public final class ExampleHost {
     public final List<Object> mods = new ArrayList<>();
     public final ServerLevel level = new ServerLevel(new RegistryAccess());
     public final CommandDispatcher<CommandSourceStack> commands = new CommandDispatcher<>();
+    /** The client (client mode only). */
+    public ClientHost client;
 
     private ExampleHost(Dist dist) {
         this.dist = dist;
@@ -97,6 +99,7 @@ public final class ExampleHost {
             host.modBus.post(new RegisterEvent(((MappedRegistry<?>) registry).key(), registry));
         }
         host.modBus.post(new FMLCommonSetupEvent());
+        if (host.dist == Dist.CLIENT) host.client = new ClientHost(host);
         host.modBus.post(new RegisterCapabilitiesEvent());
         host.modBus.post(new RegisterPayloadHandlersEvent());
         for (CreativeModeTab tab : BuiltInRegistries.CREATIVE_MODE_TAB) {

@@ -42,7 +42,13 @@ import net.neoforged.neoforge.event.entity.player.ItemTooltipEvent;
 /** An item, a count, a damage value, data components and enchantment levels. Equality is identity, as in the game. */
 public final class ItemStack {
     public static final ItemStack EMPTY = new ItemStack((Item) null, 0);
-    public static final Codec<ItemStack> CODEC = Codec.of(ItemStack::toTag, ItemStack::fromTag);
+    public static final Codec<ItemStack> CODEC = Codec.of(stack -> {
+        if (stack.isEmpty()) throw new IllegalStateException("Cannot encode empty ItemStack");
+        return toTag(stack);
+    }, ItemStack::fromTag);
+    /** Like CODEC, but an empty stack is written as an empty tag and read back as EMPTY. */
+    public static final Codec<ItemStack> OPTIONAL_CODEC = Codec.of(stack -> stack.isEmpty() ? new CompoundTag() : toTag(stack),
+            tag -> ((CompoundTag) tag).isEmpty() ? EMPTY : fromTag(tag));
     public static final StreamCodec<RegistryFriendlyByteBuf, ItemStack> OPTIONAL_STREAM_CODEC =
             StreamCodec.of(ItemStack::write, ItemStack::read);
     public static final StreamCodec<RegistryFriendlyByteBuf, ItemStack> STREAM_CODEC = StreamCodec.of((buf, stack) -> {

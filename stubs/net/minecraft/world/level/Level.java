@@ -29,14 +29,24 @@ public class Level implements LevelAccessor {
 
     public final boolean isClientSide;
     private final RegistryAccess registryAccess;
-    private final Map<BlockPos, BlockState> states = new HashMap<>();
-    protected final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
+    private final Map<BlockPos, BlockState> states;
+    protected final Map<BlockPos, BlockEntity> blockEntities;
     private final List<Entity> entities = new ArrayList<>();
     protected long gameTime;
 
     public Level(boolean isClientSide, RegistryAccess registryAccess) {
         this.isClientSide = isClientSide;
         this.registryAccess = registryAccess;
+        this.states = new HashMap<>();
+        this.blockEntities = new HashMap<>();
+    }
+
+    /** Host extra: the client's level of a server level; sync is not modelled, so it reads the server's blocks. */
+    public Level(Level server) {
+        this.isClientSide = true;
+        this.registryAccess = server.registryAccess;
+        this.states = server.states;
+        this.blockEntities = server.blockEntities;
     }
 
     @Override

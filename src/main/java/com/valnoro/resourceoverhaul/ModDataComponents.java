@@ -29,8 +29,8 @@ public final class ModDataComponents {
     public static final DeferredHolder<DataComponentType<?>, DataComponentType<List<ItemStack>>> CONTAINMENT_BOX_ITEMS =
         DATA_COMPONENTS.register("containment_box_items", () ->
             DataComponentType.<List<ItemStack>>builder()
-                .persistent(ItemStack.CODEC.listOf())
-                .networkSynchronized(ItemStack.STREAM_CODEC.apply(ByteBufCodecs.list()))
+                .persistent(ItemStack.OPTIONAL_CODEC.listOf())
+                .networkSynchronized(ItemStack.OPTIONAL_STREAM_CODEC.apply(ByteBufCodecs.list()))
                 .build()
         );
 

@@ -2,6 +2,8 @@ package com.valnoro.resourceoverhaul;
 
 import com.valnoro.resourceoverhaul.client.GeigerCounterOverlay;
 import com.valnoro.resourceoverhaul.client.HazmatArmorModel;
+import com.valnoro.resourceoverhaul.fluid.GasFluidType;
+import com.valnoro.resourceoverhaul.fluid.ModGases;
 import com.valnoro.resourceoverhaul.reactor.ContainmentBoxScreen;
 import com.valnoro.resourceoverhaul.reactor.NuclearReactorBlock;
 import com.valnoro.resourceoverhaul.reactor.NuclearReactorScreen;
@@ -39,6 +41,7 @@ import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.client.event.ModelEvent;
 import net.neoforged.neoforge.client.event.RegisterGuiLayersEvent;
 import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
+import net.neoforged.neoforge.client.extensions.common.IClientFluidTypeExtensions;
 import net.neoforged.neoforge.client.extensions.common.IClientItemExtensions;
 import net.neoforged.neoforge.client.extensions.common.RegisterClientExtensionsEvent;
 import net.neoforged.neoforge.client.gui.ConfigurationScreen;
@@ -122,6 +125,16 @@ public class ResourceOverhaulClient {
         hazmatItems.addAll(ModColoredHazmat.allItems());
         event.registerItem(hazmatExt,
             hazmatItems.toArray(new Item[0]));
+
+        // Gases and liquids: vanilla water textures tinted with the fluid's colour.
+        for (ModGases.GasEntry gas : ModGases.ALL) {
+            GasFluidType type = gas.type().get();
+            event.registerFluidType(new IClientFluidTypeExtensions() {
+                @Override public int getTintColor() { return type.getColor(); }
+                @Override public ResourceLocation getStillTexture() { return ResourceLocation.withDefaultNamespace("block/water_still"); }
+                @Override public ResourceLocation getFlowingTexture() { return ResourceLocation.withDefaultNamespace("block/water_flow"); }
+            }, type);
+        }
     }
 
     @SubscribeEvent

@@ -13,24 +13,24 @@ import net.minecraft.world.level.block.state.properties.BlockStateProperties;
  * Builds the 5x5x5 reactor of MultiblockValidator in a level: the controller at {@code ctrl} facing {@code facing},
  * the structure behind it. The wall cells ('X') are casings unless a port is set with {@link #wall}.
  */
-final class ReactorFixture {
-    final Level level;
-    final BlockPos ctrl;
-    final Direction facing;
+public final class ReactorFixture {
+    public final Level level;
+    public final BlockPos ctrl;
+    public final Direction facing;
 
-    ReactorFixture(Level level, BlockPos ctrl, Direction facing) {
+    public ReactorFixture(Level level, BlockPos ctrl, Direction facing) {
         this.level = level;
         this.ctrl = ctrl;
         this.facing = facing;
     }
 
     /** The world position of STRUCTURE[layer][row][col] (controller at layer 1, row 4, col 2). */
-    BlockPos at(int layer, int row, int col) {
+    public BlockPos at(int layer, int row, int col) {
         Direction into = facing.getOpposite();
         return ctrl.relative(Direction.UP, layer - 1).relative(into, 4 - row).relative(into.getClockWise(), col - 2);
     }
 
-    ReactorFixture build() {
+    public ReactorFixture build() {
         for (int layer = 0; layer < 5; layer++) {
             for (int row = 0; row < 5; row++) {
                 for (int col = 0; col < 5; col++) {
@@ -53,7 +53,7 @@ final class ReactorFixture {
     }
 
     /** Puts {@code block} (a port or a casing) in a wall cell of layers 1-3: row 0 cols 1-3, or rows 1-3 cols 0/4. */
-    BlockPos wall(int layer, int row, int col, Block block) {
+    public BlockPos wall(int layer, int row, int col, Block block) {
         BlockPos pos = at(layer, row, col);
         Direction outward = row == 0 ? facing.getOpposite() : col == 0 ? facing.getOpposite().getClockWise().getOpposite()
                 : facing.getOpposite().getClockWise();
@@ -63,7 +63,7 @@ final class ReactorFixture {
         return pos;
     }
 
-    NuclearReactorBlockEntity controller() {
+    public NuclearReactorBlockEntity controller() {
         return (NuclearReactorBlockEntity) level.getBlockEntity(ctrl);
     }
 }

@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.List;
 
+import host.ExampleHost;
+
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
@@ -33,19 +35,19 @@ class ResourceTablesTest {
     }
 
     private static Block block(String path) {
-        return Registry.register(BuiltInRegistries.BLOCK,
-                ResourceLocation.fromNamespaceAndPath("resourceoverhaul", path), new Block(BlockBehaviour.Properties.of()));
+        return BuiltInRegistries.BLOCK.get(ResourceLocation.fromNamespaceAndPath("resourceoverhaul", path));
     }
 
     @Test
-    void radiationOfBlocks() {
+    void radiationOfBlocks() throws Exception {
+        ExampleHost.start(); // the mod's registered blocks
         // fuel storage block: four times the rod's radiation
         assertEquals(40, RadioactiveBlocks.getRadiation(block("le_uranium_block")));
         // radioactive, but no fuel: fixed base dose
-        assertEquals(20, RadioactiveBlocks.getRadiation(block("polonium_block")));
-        assertEquals(0, RadioactiveBlocks.getRadiation(block("iron_block")));
-        assertEquals(RadioactiveBlocks.ORE_RADIATION, RadioactiveBlocks.getRadiation(block("thorium_ore")));
-        assertEquals(0, RadioactiveBlocks.getRadiation(block("tin_ore")));
+        assertEquals(20, RadioactiveBlocks.getRadiation(block("uranium_238_block")));
+        assertEquals(0, RadioactiveBlocks.getRadiation(block("tin_block")));
+        assertEquals(RadioactiveBlocks.ORE_RADIATION, RadioactiveBlocks.getRadiation(block("naquadah_ore")));
+        assertEquals(0, RadioactiveBlocks.getRadiation(block("cassiterite_ore")));
         assertEquals(50, RadioactiveBlocks.getRadiation(block("radioactive_contamination")));
         // an unregistered block and a block outside the mod's namespace are not radioactive
         assertEquals(0, RadioactiveBlocks.getRadiation(new Block(BlockBehaviour.Properties.of())));

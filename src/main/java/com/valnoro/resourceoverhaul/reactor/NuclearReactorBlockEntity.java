@@ -313,7 +313,7 @@ public class NuclearReactorBlockEntity extends BlockEntity implements MenuProvid
     }
 
     public void setRunning(boolean run) {
-        if (run == running) return;
+        if (run == running || run && !formed) return;   // an unformed reactor does not start
         running = run;
         setChanged();
         // LIT on the controller and the power taps' state follow
@@ -404,7 +404,7 @@ public class NuclearReactorBlockEntity extends BlockEntity implements MenuProvid
         if (tank.getFluidAmount() > 0) net = isCryofluid() ? (int) (net * 0.75) : (int) (net * 0.90);
         int change = net - ReactorComponentStats.DISSIPATOR_HU_PER_TICK * dissipators;
         lastNetHeat = Math.max(0, change);
-        heat = (int) Math.clamp((long) heat + change, 0, MAX_HEAT);
+        heat = Math.max(0, Math.min(MAX_HEAT, heat + change));  // dissipators take from stored heat
 
         lastFePerTick = (long) (baseFe * feMult);
         energy.set(energy.getEnergyStored() + lastFePerTick);

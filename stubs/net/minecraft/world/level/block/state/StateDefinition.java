@@ -30,6 +30,27 @@ public class StateDefinition<O, S> {
         return getState(values);
     }
 
+    public List<Property<?>> getProperties() {
+        return properties;
+    }
+
+    /** Every combination of the property values (the game bakes a model for each). */
+    public List<S> getPossibleStates() {
+        List<Map<Property<?>, Comparable<?>>> combos = new ArrayList<>(List.of(new LinkedHashMap<>()));
+        for (Property<?> p : properties) {
+            List<Map<Property<?>, Comparable<?>>> next = new ArrayList<>();
+            for (Map<Property<?>, Comparable<?>> combo : combos) {
+                for (Comparable<?> value : p.getPossibleValues()) {
+                    Map<Property<?>, Comparable<?>> values = new LinkedHashMap<>(combo);
+                    values.put(p, value);
+                    next.add(values);
+                }
+            }
+            combos = next;
+        }
+        return combos.stream().map(this::getState).toList();
+    }
+
     /** The shared state for these values (created on first use). */
     public S getState(Map<Property<?>, Comparable<?>> values) {
         return states.computeIfAbsent(Collections.unmodifiableMap(new LinkedHashMap<>(values)), v -> factory.create(owner, v));

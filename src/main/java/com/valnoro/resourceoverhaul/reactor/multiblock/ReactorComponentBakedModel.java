@@ -13,9 +13,11 @@ import net.minecraft.client.renderer.block.model.ItemOverrides;
 import net.minecraft.client.renderer.texture.TextureAtlas;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.client.resources.model.BakedModel;
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.level.BlockAndTintGetter;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.client.ChunkRenderTypeSet;
 import net.neoforged.neoforge.client.model.data.ModelData;
@@ -109,6 +111,12 @@ public class ReactorComponentBakedModel implements BakedModel {
             }
         }
         return result;
+    }
+
+    /** Control rods have no block entity: their block supplies the connection mask. */
+    @Override public ModelData getModelData(BlockAndTintGetter level, BlockPos pos, BlockState state,
+                                            ModelData data) {
+        return state.getBlock() instanceof ReactorControlRodBlock rod ? rod.getModelData(level, pos, state, data) : data;
     }
 
     @Override public ChunkRenderTypeSet getRenderTypes(BlockState state, RandomSource rand,

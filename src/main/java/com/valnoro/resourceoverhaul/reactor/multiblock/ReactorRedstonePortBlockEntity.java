@@ -187,7 +187,7 @@ public class ReactorRedstonePortBlockEntity extends BlockEntity implements MenuP
         cachedCtrl = findValidatedCtrl(level, pos);
         var  ctrl  = cachedCtrl;
         Direction facing = state.getValue(ReactorRedstonePortBlock.FACING);
-        boolean newInput = level.getSignal(pos, facing) > 0;
+        boolean newInput = level.getSignal(pos.relative(facing), facing) > 0;
 
         // Input sampling is screen/tab independent: it follows the current block state,
         // not the GUI tab currently shown by the player.
