@@ -137,13 +137,14 @@ public final class ExampleHost {
             ModContainer container = new ModContainer(modId, modBus);
             containers.add(container);
             Path root = Path.of(URI.create(url.toString().replace("META-INF/neoforge.mods.toml", "")));
-            for (Class<?> cls : classesUnder(root, loader)) {
+            List<Class<?>> classes = classesUnder(root, loader);
+            for (Class<?> cls : classes) {
                 Mod mod = cls.getAnnotation(Mod.class);
                 if (mod != null && mod.value().equals(modId) && List.of(mod.dist()).contains(dist)) {
                     mods.add(construct(cls, container));
                 }
             }
-            for (Class<?> cls : classesUnder(root, loader)) {
+            for (Class<?> cls : classes) {
                 EventBusSubscriber sub = cls.getAnnotation(EventBusSubscriber.class);
                 if (sub != null && sub.modid().equals(modId) && List.of(sub.value()).contains(dist)) {
                     (sub.bus() == EventBusSubscriber.Bus.MOD ? modBus : NeoForge.EVENT_BUS).register(cls);
