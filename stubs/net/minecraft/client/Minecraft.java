@@ -77,11 +77,6 @@ public class Minecraft {
         return paused;
     }
 
-    // Host extra: pause or resume the game.
-    public void setPaused(boolean paused) {
-        this.paused = paused;
-    }
-
     public void setScreen(@Nullable Screen screen) {
         this.screen = screen;
         if (screen != null) {

@@ -21,11 +21,7 @@ public class ModContainer {
 
     public String getModId() { return modId; }
 
-    public IEventBus getEventBus() { return eventBus; }
-
     public void registerConfig(ModConfig.Type type, ModConfigSpec spec) { configs.put(type, spec); }
-
-    public Map<ModConfig.Type, ModConfigSpec> getConfigs() { return configs; }
 
     public <T extends IExtensionPoint> void registerExtensionPoint(Class<T> point, T extension) { extensionPoints.put(point, extension); }
 

@@ -31,8 +31,4 @@ public class RenderSystem {
         shaderColor[2] = blue;
         shaderColor[3] = alpha;
     }
-
-    public static float[] getShaderColor() {
-        return shaderColor;
-    }
 }

@@ -5,12 +5,7 @@ import com.mojang.brigadier.Message;
 
 /** A command could not be parsed or run; its message is for the source. */
 public class CommandSyntaxException extends Exception {
-    private final Message message;
-
     public CommandSyntaxException(Message message) {
         super(message.getString(), null, false, false);
-        this.message = message;
     }
-
-    public Message getRawMessage() { return message; }
 }

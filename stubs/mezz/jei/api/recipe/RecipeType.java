@@ -22,10 +22,6 @@ public final class RecipeType<T> {
         return uid;
     }
 
-    public Class<? extends T> getRecipeClass() {
-        return recipeClass;
-    }
-
     @Override
     public boolean equals(Object obj) {
         return obj instanceof RecipeType<?> other && uid.equals(other.uid) && recipeClass == other.recipeClass;

@@ -24,9 +24,6 @@ public class MutableComponent implements Component {
     @Nullable
     public String getKey() { return key; }
 
-    /** The translation arguments (none for literal text). */
-    public Object[] getArgs() { return args.clone(); }
-
     public MutableComponent append(Component sibling) {
         siblings.add(sibling);
         return this;

@@ -17,13 +17,12 @@ public class ServerLevel extends Level {
         super(false, registryAccess);
     }
 
-    /** One game tick: block entity tickers, then the players, then the clock. */
+    /** One game tick: block entity tickers, then the players. */
     public void tick() {
         for (BlockEntity be : new ArrayList<>(blockEntities.values())) {
             if (!be.isRemoved()) tickBlockEntity(be);
         }
         for (Player player : new ArrayList<>(players())) player.tick();
-        gameTime++;
     }
 
     private <T extends BlockEntity> void tickBlockEntity(T be) {

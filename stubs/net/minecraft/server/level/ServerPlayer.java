@@ -21,8 +21,6 @@ public class ServerPlayer extends Player {
         super(level, name);
     }
 
-    public ServerLevel serverLevel() { return (ServerLevel) level(); }
-
     public OptionalInt openMenu(MenuProvider provider) { return openMenu(provider, buf -> {}); }
 
     public OptionalInt openMenu(MenuProvider provider, Consumer<RegistryFriendlyByteBuf> extraData) {

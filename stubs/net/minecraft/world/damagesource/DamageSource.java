@@ -17,8 +17,6 @@ public class DamageSource {
 
     public String getMsgId() { return type.value().msgId(); }
 
-    public float getFoodExhaustion() { return type.value().exhaustion(); }
-
     public boolean is(ResourceKey<DamageType> key) { return type.is(key); }
 
     @Override

@@ -23,11 +23,7 @@ public class MobEffect {
         this.color = color;
     }
 
-    public MobEffectCategory getCategory() { return category; }
-
     public int getColor() { return color; }
-
-    public boolean isBeneficial() { return category == MobEffectCategory.BENEFICIAL; }
 
     /** False removes the effect. */
     public boolean applyEffectTick(LivingEntity entity, int amplifier) { return true; }

@@ -69,10 +69,6 @@ public abstract class Entity {
         return new AABB(x - width / 2, y, z - width / 2, x + width / 2, y + height, z + width / 2);
     }
 
-    public float getBbWidth() { return width; }
-
-    public float getBbHeight() { return height; }
-
     public double distanceToSqr(double px, double py, double pz) {
         double dx = x - px, dy = y - py, dz = z - pz;
         return dx * dx + dy * dy + dz * dz;
@@ -81,8 +77,6 @@ public abstract class Entity {
     public double distanceToSqr(Vec3 pos) { return distanceToSqr(pos.x, pos.y, pos.z); }
 
     public double distanceToSqr(Entity other) { return distanceToSqr(other.x, other.y, other.z); }
-
-    public float getYRot() { return yRot; }
 
     public void setYRot(float yRot) { this.yRot = yRot; }
 
@@ -115,8 +109,4 @@ public abstract class Entity {
     public boolean hasData(AttachmentType<?> type) { return attachments.containsKey(type); }
 
     public boolean hasData(Supplier<? extends AttachmentType<?>> type) { return hasData(type.get()); }
-
-    @Nullable
-    @SuppressWarnings("unchecked")
-    public <T> T removeData(AttachmentType<T> type) { return (T) attachments.remove(type); }
 }

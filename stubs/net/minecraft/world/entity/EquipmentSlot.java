@@ -18,7 +18,5 @@ public enum EquipmentSlot {
     /** Index within its type: hands 0-1, armour 0 (feet) to 3 (head). */
     public int getIndex() { return index; }
 
-    public boolean isArmor() { return type == Type.HUMANOID_ARMOR; }
-
     public enum Type { HAND, HUMANOID_ARMOR }
 }

@@ -2,7 +2,6 @@
 package net.minecraft.world.entity;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.EnumMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -52,10 +51,6 @@ public abstract class LivingEntity extends Entity {
 
     public boolean isDeadOrDying() { return health <= 0.0F; }
 
-    public boolean isAlive() { return !isDeadOrDying(); }
-
-    public void heal(float amount) { if (health > 0) setHealth(health + amount); }
-
     /** Takes the damage unless dead or still invulnerable from the last hit; then invulnerable for 20 ticks. */
     public boolean hurt(DamageSource source, float amount) {
         if (isDeadOrDying() || invulnerableTime > 0) return false;
@@ -88,8 +83,6 @@ public abstract class LivingEntity extends Entity {
 
     @Nullable
     public MobEffectInstance getEffect(Holder<MobEffect> effect) { return activeEffects.get(effect.value()); }
-
-    public Collection<MobEffectInstance> getActiveEffects() { return activeEffects.values(); }
 
     protected void tickEffects() {
         for (MobEffectInstance instance : new ArrayList<>(activeEffects.values())) {
@@ -128,10 +121,6 @@ public abstract class LivingEntity extends Entity {
     }
 
     public boolean isUsingItem() { return !useItem.isEmpty(); }
-
-    public ItemStack getUseItem() { return useItem; }
-
-    public int getUseItemRemainingTicks() { return useItemRemaining; }
 
     public void stopUsingItem() {
         useItem = ItemStack.EMPTY;

@@ -48,9 +48,6 @@ public abstract class AbstractContainerMenu {
 
     public void setCarried(ItemStack stack) { carried = stack; }
 
-    /** Client and server share one JVM here: client menus read the same objects, so nothing is sent. */
-    public void broadcastChanges() {}
-
     /** Closing: the stack on the cursor goes back to the player's inventory. */
     public void removed(Player player) {
         if (!carried.isEmpty()) player.getInventory().add(carried);

@@ -31,12 +31,6 @@ public class CreativeModeTab {
 
     public Component getDisplayName() { return displayName; }
 
-    public ItemStack getIconItem() { return iconGenerator.get(); }
-
-    public List<ResourceKey<CreativeModeTab>> getTabsBefore() { return tabsBefore; }
-
-    public List<ResourceKey<CreativeModeTab>> getTabsAfter() { return tabsAfter; }
-
     /** Runs the tab's generator; the host posts BuildCreativeModeTabContentsEvent for the additions of others. */
     public void buildContents(ItemDisplayParameters parameters) {
         displayItems.clear();

@@ -52,9 +52,6 @@ public class Item implements ItemLike {
 
     public int getMaxDamage(ItemStack stack) { return maxDamage; }
 
-    @Nullable
-    public FoodProperties getFoodProperties(ItemStack stack, @Nullable LivingEntity entity) { return food; }
-
     public String getDescriptionId() {
         ResourceLocation id = BuiltInRegistries.ITEM.getKey(this);
         return id == null ? "item.unregistered" : "item." + id.getNamespace() + "." + id.getPath().replace('/', '.');

@@ -6,7 +6,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Consumer;
 
 import javax.annotation.Nullable;
 
@@ -22,8 +21,6 @@ import net.minecraft.nbt.Tag;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
@@ -119,18 +116,6 @@ public final class ItemStack {
 
     public boolean isDamaged() { return isDamageableItem() && damage > 0; }
 
-    /** Adds damage; when it reaches the maximum the stack loses one item and onBreak gets the item. */
-    public void hurtAndBreak(int amount, ServerLevel level, @Nullable ServerPlayer player, Consumer<Item> onBreak) {
-        if (!isDamageableItem() || amount <= 0) return;
-        setDamageValue(damage + amount);
-        if (damage >= getMaxDamage()) {
-            Item broken = getItem();
-            shrink(1);
-            damage = 0;
-            onBreak.accept(broken);
-        }
-    }
-
     // ---- data components ----
 
     @Nullable
@@ -219,12 +204,11 @@ public final class ItemStack {
     // ---- saving (NBT) and the network: id, count, damage, enchantments and every component with a codec ----
 
     public Tag save(HolderLookup.Provider registries) {
-        if (isEmpty()) throw new IllegalStateException("Cannot encode empty ItemStack");
         return CODEC.encode(this);
     }
 
     public static ItemStack parseOptional(HolderLookup.Provider registries, CompoundTag tag) {
-        return tag.isEmpty() ? EMPTY : CODEC.decode(tag);
+        return OPTIONAL_CODEC.decode(tag);
     }
 
     private static CompoundTag toTag(ItemStack stack) {

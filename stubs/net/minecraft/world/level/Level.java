@@ -32,7 +32,6 @@ public class Level implements LevelAccessor {
     private final Map<BlockPos, BlockState> states;
     protected final Map<BlockPos, BlockEntity> blockEntities;
     private final List<Entity> entities = new ArrayList<>();
-    protected long gameTime;
 
     public Level(boolean isClientSide, RegistryAccess registryAccess) {
         this.isClientSide = isClientSide;
@@ -53,8 +52,6 @@ public class Level implements LevelAccessor {
     public boolean isClientSide() { return isClientSide; }
 
     public RegistryAccess registryAccess() { return registryAccess; }
-
-    public long getGameTime() { return gameTime; }
 
     public boolean isOutsideBuildHeight(BlockPos pos) { return pos.getY() < MIN_Y || pos.getY() >= MAX_Y; }
 

@@ -27,13 +27,7 @@ public abstract class BaseFlowingFluid extends FlowingFluid {
 
     public Fluid getSource() { return source.get(); }
 
-    public Fluid getFlowing() { return flowing.get(); }
-
     public abstract boolean isSource();
-
-    public int getSlopeFindDistance() { return slopeFindDistance; }
-
-    public int getDropOff() { return levelDecreasePerBlock; }
 
     public static class Source extends BaseFlowingFluid {
         public Source(Properties properties) {

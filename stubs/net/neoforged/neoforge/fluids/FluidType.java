@@ -12,12 +12,6 @@ public class FluidType {
         this.temperature = properties.temperature;
     }
 
-    public int getDensity() { return density; }
-
-    public int getViscosity() { return viscosity; }
-
-    public int getTemperature() { return temperature; }
-
     public static final class Properties {
         private int density = 1000;
         private int viscosity = 1000;

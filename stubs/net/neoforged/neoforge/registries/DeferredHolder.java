@@ -31,8 +31,6 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
     @Override
     public Optional<ResourceKey<R>> unwrapKey() { return Optional.of(key); }
 
-    public boolean isBound() { return value != null; }
-
     public ResourceLocation getId() { return key.location(); }
 
     public ResourceKey<R> getKey() { return key; }

@@ -57,10 +57,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
         this.y = y;
     }
 
-    public Component getMessage() {
-        return message;
-    }
-
     @Override
     public void setFocused(boolean focused) {
         this.focused = focused;

@@ -54,11 +54,6 @@ public abstract class Screen implements Renderable {
         return widget;
     }
 
-    @Nullable
-    public GuiEventListener getFocused() {
-        return focused;
-    }
-
     public void setFocused(@Nullable GuiEventListener listener) {
         if (focused != null) {
             focused.setFocused(false);

@@ -20,8 +20,4 @@ public final class ClientboundBlockEntityDataPacket implements Packet<ClientGame
         return new ClientboundBlockEntityDataPacket(blockEntity.getBlockPos(),
                 blockEntity.getUpdateTag(blockEntity.getLevel().registryAccess()));
     }
-
-    public BlockPos getPos() { return pos; }
-
-    public CompoundTag getTag() { return tag; }
 }

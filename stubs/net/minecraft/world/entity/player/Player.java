@@ -42,8 +42,6 @@ public class Player extends LivingEntity {
 
     public Component getName() { return Component.literal(name); }
 
-    public String getScoreboardName() { return name; }
-
     public Inventory getInventory() { return inventory; }
 
     public FoodData getFoodData() { return foodData; }

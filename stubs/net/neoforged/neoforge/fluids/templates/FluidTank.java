@@ -29,13 +29,7 @@ public class FluidTank implements IFluidHandler {
 
     public FluidStack getFluid() { return fluid; }
 
-    public void setFluid(FluidStack stack) { this.fluid = stack; }
-
     public int getFluidAmount() { return fluid.getAmount(); }
-
-    public int getCapacity() { return capacity; }
-
-    public void setCapacity(int capacity) { this.capacity = capacity; }
 
     public int getSpace() { return Math.max(0, capacity - fluid.getAmount()); }
 

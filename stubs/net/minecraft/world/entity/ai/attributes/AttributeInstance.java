@@ -1,11 +1,8 @@
 // Stand-in for Minecraft 1.21.1 (not the real class): only what Resource Overhaul calls.
 package net.minecraft.world.entity.ai.attributes;
 
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
-
-import javax.annotation.Nullable;
 
 import net.minecraft.core.Holder;
 import net.minecraft.resources.ResourceLocation;
@@ -21,11 +18,7 @@ public class AttributeInstance {
         this.baseValue = attribute.value().getDefaultValue();
     }
 
-    public Holder<Attribute> getAttribute() { return attribute; }
-
     public double getBaseValue() { return baseValue; }
-
-    public void setBaseValue(double baseValue) { this.baseValue = baseValue; }
 
     public void addPermanentModifier(AttributeModifier modifier) { addTransientModifier(modifier); }
 
@@ -36,13 +29,6 @@ public class AttributeInstance {
     }
 
     public boolean removeModifier(ResourceLocation id) { return modifiers.remove(id) != null; }
-
-    public boolean hasModifier(ResourceLocation id) { return modifiers.containsKey(id); }
-
-    @Nullable
-    public AttributeModifier getModifier(ResourceLocation id) { return modifiers.get(id); }
-
-    public Collection<AttributeModifier> getModifiers() { return modifiers.values(); }
 
     /** base + ADD_VALUE; plus that times each ADD_MULTIPLIED_BASE; times (1 + each ADD_MULTIPLIED_TOTAL). */
     public double getValue() {

@@ -19,8 +19,6 @@ public class AttributeMap {
     @Nullable
     public AttributeInstance getInstance(Holder<Attribute> attribute) { return instances.get(attribute.value()); }
 
-    public boolean hasAttribute(Holder<Attribute> attribute) { return instances.containsKey(attribute.value()); }
-
     public double getValue(Holder<Attribute> attribute) {
         AttributeInstance instance = getInstance(attribute);
         if (instance == null) throw new IllegalArgumentException("Can't find attribute " + attribute);

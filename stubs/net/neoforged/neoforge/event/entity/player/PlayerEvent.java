@@ -1,8 +1,6 @@
 // Stand-in for NeoForge 21.1 (not the real class): only what Resource Overhaul calls.
 package net.neoforged.neoforge.event.entity.player;
 
-import java.util.Optional;
-
 import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;
@@ -31,8 +29,6 @@ public abstract class PlayerEvent extends Event {
             this.wasDeath = wasDeath;
         }
 
-        public Player getOriginal() { return original; }
-
         public boolean isWasDeath() { return wasDeath; }
     }
 
@@ -59,7 +55,5 @@ public abstract class PlayerEvent extends Event {
         public float getNewSpeed() { return newSpeed; }
 
         public void setNewSpeed(float newSpeed) { this.newSpeed = newSpeed; }
-
-        public Optional<BlockPos> getPosition() { return Optional.ofNullable(pos); }
     }
 }
