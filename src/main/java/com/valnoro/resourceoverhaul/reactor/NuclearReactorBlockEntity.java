@@ -252,8 +252,12 @@ public class NuclearReactorBlockEntity extends BlockEntity implements MenuProvid
 
     // ContainerData: see NuclearReactorMenu's accessors (16-bit halves for the large values)
     private final ContainerData containerData = new ContainerData() {
+        // values the server sent to the client's menu
+        private final int[] received = new int[15];
+
         @Override
         public int get(int i) {
+            if (level != null && level.isClientSide()) return received[i];
             return switch (i) {
                 case 0 -> running ? 1 : 0;
                 case 1 -> heat & 0xFFFF;
@@ -276,6 +280,7 @@ public class NuclearReactorBlockEntity extends BlockEntity implements MenuProvid
 
         @Override
         public void set(int i, int value) {
+            received[i] = value;
         }
 
         @Override
