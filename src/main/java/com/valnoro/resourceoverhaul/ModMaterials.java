@@ -1,6 +1,7 @@
 package com.valnoro.resourceoverhaul;
 
 import com.valnoro.resourceoverhaul.block.ModBlockProperties;
+import com.valnoro.resourceoverhaul.block.SelfDroppingBlock;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -167,8 +168,8 @@ public class ModMaterials {
             }
 
             if (hasStorageBlock && MaterialsList.getVanillaStorageBlockItem(name) == null) {
-                this.storageBlock = blocks.registerSimpleBlock(
-                        name + "_block", ModBlockProperties.metalStorage());
+                this.storageBlock = blocks.register(
+                        name + "_block", () -> new SelfDroppingBlock(ModBlockProperties.metalStorage()));
                 this.storageBlockItem = items.registerSimpleBlockItem(
                         name + "_block", this.storageBlock);
             } else {

@@ -104,6 +104,10 @@ class ModLoadTest {
         Block rawBlock = mineral("uraninite").rawOreStorageBlock.get();
         assertSame(rawBlock.asItem(), drops(rawBlock, pickaxe).get(0).getItem());
         assertTrue(drops(rawBlock, ItemStack.EMPTY).isEmpty());
+
+        Block metalBlock = BuiltInRegistries.BLOCK.get(id("tin_block"));
+        assertSame(metalBlock.asItem(), drops(metalBlock, pickaxe).get(0).getItem());
+        assertTrue(drops(metalBlock, ItemStack.EMPTY).isEmpty());
     }
 
     @Test
@@ -117,6 +121,8 @@ class ModLoadTest {
         assertTrue(empty.getContainer().is(oxygen.canister().get()));
 
         IFluidHandlerItem full = empty.getContainer().getCapability(Capabilities.FluidHandler.ITEM);
+        assertTrue(full.drain(500, FluidAction.EXECUTE).isEmpty());
+        assertTrue(full.getContainer().is(oxygen.canister().get()));
         FluidStack drained = full.drain(1000, FluidAction.EXECUTE);
         assertEquals(1000, drained.getAmount());
         assertSame(oxygen.source().get(), drained.getFluid());

@@ -29,12 +29,13 @@ public final class ModBlockProperties {
                 .requiresCorrectToolForDrops();
     }
 
-    /** Metal storage blocks. */
+    /** Metal storage blocks; they drop only with the correct tool. */
     public static BlockBehaviour.Properties metalStorage() {
         return BlockBehaviour.Properties.of()
                 .mapColor(MapColor.METAL)
                 .strength(5.0f, 6.0f)
-                .sound(SoundType.METAL);
+                .sound(SoundType.METAL)
+                .requiresCorrectToolForDrops();
     }
 
     /** Machine casings. */

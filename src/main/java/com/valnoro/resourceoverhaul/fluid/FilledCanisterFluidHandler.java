@@ -56,9 +56,8 @@ public class FilledCanisterFluidHandler implements IFluidHandlerItem {
 
     @Override
     public FluidStack drain(int maxDrain, FluidAction action) {
-        if (fluid.isEmpty()) return FluidStack.EMPTY;
-        int amount = Math.min(maxDrain, 1000);
-        FluidStack result = new FluidStack(fluid.getFluid(), amount);
+        if (fluid.isEmpty() || maxDrain < 1000) return FluidStack.EMPTY;
+        FluidStack result = new FluidStack(fluid.getFluid(), 1000);
         if (action.execute()) {
             this.container = new ItemStack(ResourceOverhaul.EMPTY_CANISTER.get());
         }
