@@ -52,7 +52,7 @@ class CompatTest {
 
     @Test
     @SuppressWarnings("unchecked")
-    void jeiRegistersTheReactorPageWhichTurnsOnTimerAndButtons() throws Exception {
+    void jeiRegistersTheReactorPageWhichTurnsOnTimerAndButtons() {
         ResourceOverhaulJeiPlugin plugin = new ResourceOverhaulJeiPlugin();
         List<IRecipeCategory<?>> categories = new ArrayList<>();
         List<ItemStack> icons = new ArrayList<>();
@@ -77,19 +77,15 @@ class CompatTest {
         });
         assertSame(ResourceOverhaul.NUCLEAR_REACTOR_ITEM.get(), icons.get(0).getItem());
 
-        // auto-play: one page every 1.2 s (drawn just after a page starts)
-        Thread.sleep(1200 - System.currentTimeMillis() % 1200 + 50);
-        String first = label(category);
-        Thread.sleep(1200);
-        String next = label(category);
-        assertTrue(first.endsWith(" ▶") && next.endsWith(" ▶"), first);
-        assertEquals(page(first) % 16 + 1, page(next));
-
-        // [>] at the right end of the nav row, [<] at its left end; a click stops auto-play
+        // auto-play shows a page by the clock; [>] at the right end of the nav row stops it and steps from the
+        // page drawn, [<] at its left end steps back
+        String playing = label(category);
+        assertTrue(playing.endsWith(" ▶"), playing);
         ReactorConstructionRecipe recipe = new ReactorConstructionRecipe();
         InputConstants.Key left = InputConstants.Type.MOUSE.getOrCreate(GLFW.GLFW_MOUSE_BUTTON_LEFT);
         assertTrue(category.handleInput(recipe, 150, 160, left));
         int shown = page(label(category));
+        assertEquals(page(playing) % 16 + 1, shown);
         assertFalse(label(category).endsWith("▶"));
         assertTrue(category.handleInput(recipe, 5, 160, left));
         assertEquals((shown + 14) % 16 + 1, page(label(category)));

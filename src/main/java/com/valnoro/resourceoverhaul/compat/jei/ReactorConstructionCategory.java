@@ -133,6 +133,7 @@ public class ReactorConstructionCategory implements IRecipeCategory<ReactorConst
 			int frame;
 			if (autoPlay) {
 				frame = (int) ((System.currentTimeMillis() / MS_PER_FRAME) % FRAME_COUNT);
+				currentFrame = frame; // a click steps from the page shown
 			} else {
 				frame = currentFrame;
 			}
