@@ -45,10 +45,14 @@ public class ContainmentBoxMenu extends AbstractContainerMenu {
         }
         container.addListener(c -> saveToBox());
 
-        // Box slots: 3 rows of 5, centred
+        // Box slots: 3 rows of 5, centred; a box is not put into a box
         for (int row = 0; row < 3; row++) {
             for (int col = 0; col < 5; col++) {
-                addSlot(new Slot(container, col + row * 5, 44 + col * 18, 20 + row * 18));
+                addSlot(new Slot(container, col + row * 5, 44 + col * 18, 20 + row * 18) {
+                    @Override public boolean mayPlace(ItemStack s) {
+                        return !(s.getItem() instanceof ContainmentBoxItem);
+                    }
+                });
             }
         }
 

@@ -292,6 +292,11 @@ class RadiationTest {
         }
         assertTrue(p.getInventory().getItem(9).isEmpty());
 
+        // shift-clicking the open box's own hotbar slot (menu slot 42) leaves it in the hand with its contents
+        p.containerMenu.clicked(42, 0, ClickType.QUICK_MOVE, p);
+        assertTrue(p.containerMenu.getSlot(1).getItem().isEmpty());
+        assertEquals(item("le_uranium_fuel_rod_quad"), ContainmentBoxItem.getItems(p.getMainHandItem()).get(0).getItem());
+
         ticks(20); // the rods are in the box only
         assertEquals(0f, p.dose());
     }
