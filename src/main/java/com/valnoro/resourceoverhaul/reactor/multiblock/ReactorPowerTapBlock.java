@@ -84,14 +84,18 @@ public class ReactorPowerTapBlock extends Block implements EntityBlock {
     public static NuclearReactorBlockEntity findNearbyController(@Nullable Level level, BlockPos pos) {
         if (level == null) return null;
         BlockPos part = pos.immutable();
+        NuclearReactorBlockEntity nearby = null;
         // The controller sits on layer 1 of its structure, at most 4 blocks away horizontally.
+        // A formed controller is preferred over one whose structure only would hold the part.
         for (BlockPos c : BlockPos.betweenClosed(pos.offset(-4, -3, -4), pos.offset(4, 1, 4))) {
             if (!(level.getBlockEntity(c) instanceof NuclearReactorBlockEntity be)) continue;
             BlockState cs = level.getBlockState(c);
             if (!cs.hasProperty(NuclearReactorBlock.FACING)) continue;
             Direction facing = cs.getValue(NuclearReactorBlock.FACING);
-            if (MultiblockValidator.structurePositions(c.immutable(), facing).contains(part)) return be;
+            if (!MultiblockValidator.structurePositions(c.immutable(), facing).contains(part)) continue;
+            if (be.isFormed()) return be;
+            if (nearby == null) nearby = be;
         }
-        return null;
+        return nearby;
     }
 }

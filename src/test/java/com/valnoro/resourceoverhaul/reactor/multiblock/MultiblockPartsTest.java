@@ -207,6 +207,8 @@ class MultiblockPartsTest {
         ReactorFixture r = reactor(200);
         BlockPos tap = r.wall(2, 2, 0, ResourceOverhaul.REACTOR_POWER_TAP.get());
         set(front(tap), SINK);
+        // a bare controller outside the wall, whose structure would hold the tap, does not take it over
+        level.setBlock(tap.offset(-2, -1, -1), ResourceOverhaul.NUCLEAR_REACTOR_BLOCK.get().defaultBlockState(), Block.UPDATE_ALL);
         tick(1);
         assertSame(r.controller().getEnergyHandler(), level.getCapability(Capabilities.EnergyStorage.BLOCK, tap, Direction.WEST));
         int before = SINK_ENERGY.getEnergyStored();
