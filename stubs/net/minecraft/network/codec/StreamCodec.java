@@ -21,11 +21,6 @@ public interface StreamCodec<B, V> {
         };
     }
 
-    /** Like of, with the encoder taking (value, buffer), as a record's write method does. */
-    static <B, V> StreamCodec<B, V> ofMember(BiConsumer<V, B> encoder, Function<B, V> decoder) {
-        return of((buf, value) -> encoder.accept(value, buf), decoder);
-    }
-
     default <O> StreamCodec<B, O> map(Function<? super V, ? extends O> to, Function<? super O, ? extends V> from) {
         return of((buf, value) -> encode(buf, from.apply(value)), buf -> to.apply(decode(buf)));
     }

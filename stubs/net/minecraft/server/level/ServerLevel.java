@@ -4,7 +4,8 @@ package net.minecraft.server.level;
 import java.util.ArrayList;
 
 import net.minecraft.core.RegistryAccess;
-import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -17,12 +18,14 @@ public class ServerLevel extends Level {
         super(false, registryAccess);
     }
 
-    /** One game tick: block entity tickers, then the players. */
+    /** One game tick: block entity tickers, then the living entities (players and mobs). */
     public void tick() {
         for (BlockEntity be : new ArrayList<>(blockEntities.values())) {
             if (!be.isRemoved()) tickBlockEntity(be);
         }
-        for (Player player : new ArrayList<>(players())) player.tick();
+        for (Entity entity : new ArrayList<>(entities)) {
+            if (entity instanceof LivingEntity living) living.tick();
+        }
     }
 
     private <T extends BlockEntity> void tickBlockEntity(T be) {

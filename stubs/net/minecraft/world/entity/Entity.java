@@ -78,8 +78,6 @@ public abstract class Entity {
 
     public double distanceToSqr(Entity other) { return distanceToSqr(other.x, other.y, other.z); }
 
-    public void setYRot(float yRot) { this.yRot = yRot; }
-
     public Direction getDirection() { return Direction.fromYRot(yRot); }
 
     public boolean isShiftKeyDown() { return shiftKeyDown; }

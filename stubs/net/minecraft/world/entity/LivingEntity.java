@@ -63,10 +63,18 @@ public abstract class LivingEntity extends Entity {
 
     // ---- effects ----
 
-    /** Adds the effect, replacing an instance of the same effect (its attribute modifiers are re-applied). */
+    /**
+     * Adds the effect. An instance of the same effect is replaced by a higher amplifier, or by a longer duration at
+     * the same amplifier (its attribute modifiers are re-applied); otherwise it stays and false is returned.
+     */
     public boolean addEffect(MobEffectInstance instance) {
         MobEffect effect = instance.getEffect().value();
-        MobEffectInstance old = activeEffects.put(effect, instance);
+        MobEffectInstance old = activeEffects.get(effect);
+        if (old != null && (old.getAmplifier() > instance.getAmplifier()
+                || old.getAmplifier() == instance.getAmplifier() && old.getDuration() >= instance.getDuration())) {
+            return false;
+        }
+        activeEffects.put(effect, instance);
         if (old != null) effect.removeAttributeModifiers(attributes);
         else effect.onEffectStarted(this, instance.getAmplifier());
         effect.addAttributeModifiers(attributes, instance.getAmplifier());

@@ -33,11 +33,6 @@ public class Slot {
 
     public void setByPlayer(ItemStack stack) { set(stack); }
 
-    public void initialize(ItemStack stack) {
-        container.setItem(slot, stack);
-        setChanged();
-    }
-
     public void setChanged() { container.setChanged(); }
 
     public boolean mayPlace(ItemStack stack) { return true; }

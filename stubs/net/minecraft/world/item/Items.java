@@ -57,9 +57,8 @@ public final class Items {
     public static final Item ICE = register("ice", new Item.Properties());
     public static final Item PACKED_ICE = register("packed_ice", new Item.Properties());
     // tools for the drop rules (STAND-IN.md 5)
-    public static final Item IRON_PICKAXE = register("iron_pickaxe", new PickaxeItem(Tiers.IRON, new Item.Properties().durability(250)));
-    public static final Item DIAMOND_PICKAXE = register("diamond_pickaxe", new PickaxeItem(Tiers.DIAMOND, new Item.Properties().durability(1561)));
-    public static final Item IRON_SHOVEL = register("iron_shovel", new ShovelItem(Tiers.IRON, new Item.Properties().durability(250)));
+    public static final Item IRON_PICKAXE = register("iron_pickaxe", new PickaxeItem(new Item.Properties().durability(250)));
+    public static final Item IRON_SHOVEL = register("iron_shovel", new Item.Properties().durability(250));
 
     private Items() {}
 

@@ -31,7 +31,7 @@ public class Level implements LevelAccessor {
     private final RegistryAccess registryAccess;
     private final Map<BlockPos, BlockState> states;
     protected final Map<BlockPos, BlockEntity> blockEntities;
-    private final List<Entity> entities = new ArrayList<>();
+    protected final List<Entity> entities = new ArrayList<>();
 
     public Level(boolean isClientSide, RegistryAccess registryAccess) {
         this.isClientSide = isClientSide;

@@ -20,19 +20,15 @@ import net.minecraft.world.level.block.state.BlockState;
 // Keeps the providers RegisterCapabilitiesEvent gave it, per block and per block-entity type.
 public final class BlockCapability<T, C> {
     private final ResourceLocation name;
-    private final Class<T> typeClass;
-    private final Class<C> contextClass;
     private final Map<Block, List<IBlockCapabilityProvider<T, C>>> byBlock = new HashMap<>();
     private final Map<BlockEntityType<?>, List<ICapabilityProvider<BlockEntity, C, T>>> byBlockEntityType = new HashMap<>();
 
-    private BlockCapability(ResourceLocation name, Class<T> typeClass, Class<C> contextClass) {
+    private BlockCapability(ResourceLocation name) {
         this.name = name;
-        this.typeClass = typeClass;
-        this.contextClass = contextClass;
     }
 
     public static <T, C> BlockCapability<T, C> create(ResourceLocation name, Class<T> typeClass, Class<C> contextClass) {
-        return new BlockCapability<>(name, typeClass, contextClass);
+        return new BlockCapability<>(name);
     }
 
     public static <T> BlockCapability<T, Direction> createSided(ResourceLocation name, Class<T> typeClass) {
@@ -40,10 +36,6 @@ public final class BlockCapability<T, C> {
     }
 
     public ResourceLocation name() { return name; }
-
-    public Class<T> typeClass() { return typeClass; }
-
-    public Class<C> contextClass() { return contextClass; }
 
     void addProvider(Block block, IBlockCapabilityProvider<T, C> provider) {
         byBlock.computeIfAbsent(block, b -> new ArrayList<>()).add(provider);

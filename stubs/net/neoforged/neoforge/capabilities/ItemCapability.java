@@ -15,18 +15,14 @@ import net.minecraft.world.item.ItemStack;
 // Keeps the providers RegisterCapabilitiesEvent gave it, per item.
 public final class ItemCapability<T, C> {
     private final ResourceLocation name;
-    private final Class<T> typeClass;
-    private final Class<C> contextClass;
     private final Map<Item, List<ICapabilityProvider<ItemStack, C, T>>> byItem = new HashMap<>();
 
-    private ItemCapability(ResourceLocation name, Class<T> typeClass, Class<C> contextClass) {
+    private ItemCapability(ResourceLocation name) {
         this.name = name;
-        this.typeClass = typeClass;
-        this.contextClass = contextClass;
     }
 
     public static <T, C> ItemCapability<T, C> create(ResourceLocation name, Class<T> typeClass, Class<C> contextClass) {
-        return new ItemCapability<>(name, typeClass, contextClass);
+        return new ItemCapability<>(name);
     }
 
     public static <T> ItemCapability<T, Void> createVoid(ResourceLocation name, Class<T> typeClass) {
@@ -34,10 +30,6 @@ public final class ItemCapability<T, C> {
     }
 
     public ResourceLocation name() { return name; }
-
-    public Class<T> typeClass() { return typeClass; }
-
-    public Class<C> contextClass() { return contextClass; }
 
     void addProvider(Item item, ICapabilityProvider<ItemStack, C, T> provider) {
         byItem.computeIfAbsent(item, i -> new ArrayList<>()).add(provider);

@@ -32,9 +32,6 @@ public class SlotItemHandler extends Slot {
     }
 
     @Override
-    public void initialize(ItemStack stack) { set(stack); }
-
-    @Override
     public int getMaxStackSize() { return itemHandler.getSlotLimit(getContainerSlot()); }
 
     @Override

@@ -19,13 +19,9 @@ public class PayloadRegistrar {
     private static final Map<CustomPacketPayload.Type<?>, Registration<?>> TO_SERVER = new HashMap<>();
     private static final Map<CustomPacketPayload.Type<?>, Registration<?>> TO_CLIENT = new HashMap<>();
 
-    private final String version;
-
+    /** The version is what the game compares with the other side's; one side here. */
     public PayloadRegistrar(String version) {
-        this.version = version;
     }
-
-    public String version() { return version; }
 
     public <T extends CustomPacketPayload> PayloadRegistrar playToServer(CustomPacketPayload.Type<T> type,
             StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {

@@ -1,6 +1,0 @@
-// Stand-in for Minecraft 1.21.1 (not the real class): only what Resource Overhaul calls.
-package net.minecraft.world.item;
-
-public interface Tier {
-    int getUses();
-}
