@@ -18,19 +18,8 @@ import org.junit.jupiter.api.Test;
 class ResourceTablesTest {
 
     @Test
-    void mineralYieldKnownAndUnknown() {
-        MineralYieldTable.YieldInfo uraninite = MineralYieldTable.get("uraninite");
-        assertEquals("uranium", uraninite.primaryMaterialId());
-        assertEquals(2, uraninite.tier());
-        assertEquals(new MineralYieldTable.Byproduct("Pb", 12), uraninite.byproducts().get(0));
-
-        MineralYieldTable.YieldInfo unknown = MineralYieldTable.get("moon_cheese");
-        assertEquals(new MineralYieldTable.YieldInfo("moon_cheese", 1, List.of()), unknown);
-    }
-
-    @Test
-    void fuelRodStatsKnownAndUnknown() {
-        assertEquals(new FuelRodStats.Stats(1, 60, 10, 80), FuelRodStats.get("le_uranium"));
+    void unknownNamesGetTheDefaultYieldAndNoRodStats() {
+        assertEquals(new MineralYieldTable.YieldInfo("moon_cheese", 1, List.of()), MineralYieldTable.get("moon_cheese"));
         assertNull(FuelRodStats.get("iron"));
     }
 

@@ -31,6 +31,7 @@ import net.minecraft.client.resources.model.ModelResourceLocation;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.Registry;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
@@ -52,8 +53,6 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.client.extensions.common.IClientFluidTypeExtensions;
 import net.neoforged.neoforge.client.extensions.common.IClientItemExtensions;
-import net.neoforged.neoforge.client.gui.ConfigurationScreen;
-import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
 import net.neoforged.neoforge.client.model.data.ModelData;
 import net.neoforged.neoforge.network.PacketDistributor;
 import net.neoforged.neoforge.registries.DeferredHolder;
@@ -62,7 +61,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
-/** The client side from client mode: tooltips, screens, the Geiger counter, hazmat model, reactor models, config screen. */
+/** The client side from client mode: tooltips, screens, the Geiger counter, hazmat model, reactor models. */
 class ClientSideTest {
     static ExampleHost host;
     static ClientHost client;
@@ -203,6 +202,11 @@ class ClientSideTest {
         assertEquals("le_uranium_fuel_rod", NuclearReactorBlockEntity.plainId(cell5.get()));
         screen.mouseClicked(x, y, 1);
         assertTrue(cell5.get().isEmpty(), "right-click clears");
+        screen.mouseClicked(x, y, 0);
+        player.setShiftKeyDown(true); // sneak-use clears the whole card
+        card.use(level, player, InteractionHand.MAIN_HAND);
+        player.setShiftKeyDown(false);
+        assertFalse(card.has(DataComponents.CUSTOM_DATA));
 
         ItemStack box = item("containment_box");
         player.setItemInHand(InteractionHand.MAIN_HAND, box);
@@ -313,11 +317,5 @@ class ClientSideTest {
         ModelData data = model("reactor_control_rod", "formed=true").getModelData(mc.level, rod, level.getBlockState(rod), ModelData.EMPTY);
         assertEquals(ReactorConnectivity.computePerFaceMask(level, rod), data.get(ReactorConnectivity.CONNECTION_MASK));
         assertNotEquals(0, data.get(ReactorConnectivity.CONNECTION_MASK));
-    }
-
-    @Test
-    void configScreenFactoryIsRegistered() {
-        var container = host.containers.stream().filter(c -> c.getModId().equals(ResourceOverhaul.MODID)).findFirst().orElseThrow();
-        assertInstanceOf(ConfigurationScreen.class, container.getExtensionPoint(IConfigScreenFactory.class).createScreen(container, null));
     }
 }

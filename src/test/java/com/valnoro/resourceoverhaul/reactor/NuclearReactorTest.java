@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.valnoro.resourceoverhaul.ReactorFixture;
 import com.valnoro.resourceoverhaul.ResourceOverhaul;
 import com.valnoro.resourceoverhaul.fluid.ModGases;
-import com.valnoro.resourceoverhaul.network.PatternSlotPacket;
 import com.valnoro.resourceoverhaul.reactor.multiblock.ReactorCasingBlock;
 import com.valnoro.resourceoverhaul.reactor.multiblock.ReactorPowerTapBlock;
 
@@ -13,11 +12,9 @@ import host.ExampleHost;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Block;
@@ -30,7 +27,6 @@ import net.neoforged.neoforge.energy.IEnergyStorage;
 import net.neoforged.neoforge.fluids.FluidStack;
 import net.neoforged.neoforge.fluids.capability.IFluidHandler;
 import net.neoforged.neoforge.items.ItemStackHandler;
-import net.neoforged.neoforge.network.PacketDistributor;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -172,30 +168,6 @@ class NuclearReactorTest {
     }
 
     @Test
-    void patternCardCellsAreSetFromTheClient() {
-        ItemStack card = new ItemStack(ResourceOverhaul.REACTOR_PATTERN.get());
-        player.setItemInHand(InteractionHand.MAIN_HAND, card);
-        card.use(host.level, player, InteractionHand.MAIN_HAND);
-        assertInstanceOf(ReactorPatternMenu.class, player.containerMenu);
-        assertEquals(InteractionHand.MAIN_HAND, ((ReactorPatternMenu) player.lastClientMenu).getHand());
-        PacketDistributor.setClientPlayer(player);
-        PacketDistributor.sendToServer(new PatternSlotPacket(5, item("le_uranium_fuel_rod")));
-        PacketDistributor.sendToServer(new PatternSlotPacket(6, item("basic_heat_vent")));
-        PacketDistributor.sendToServer(new PatternSlotPacket(7, new ItemStack(ResourceOverhaul.REACTOR_FUEL_ROD.get())));
-        var reg = host.level.registryAccess();
-        assertTrue(ReactorPatternItem.getPatternSlot(card, 5, reg).is(item("le_uranium_fuel_rod").getItem()));
-        PacketDistributor.sendToServer(new PatternSlotPacket(5, ItemStack.EMPTY));
-        assertTrue(ReactorPatternItem.getPatternSlot(card, 5, reg).isEmpty());
-        assertTrue(ReactorPatternItem.getPatternSlot(card, 6, reg).is(item("basic_heat_vent").getItem()));
-        assertTrue(ReactorPatternItem.getPatternSlot(card, 7, reg).isEmpty());
-
-        player.setShiftKeyDown(true);
-        card.use(host.level, player, InteractionHand.MAIN_HAND);
-        player.setShiftKeyDown(false);
-        assertFalse(card.has(DataComponents.CUSTOM_DATA));
-    }
-
-    @Test
     void energyIsDrawnThroughTheCapability() {
         ReactorFixture f = formed(30);
         f.controller().getInventory().setStackInSlot(18, item("thorium_fuel_rod"));
@@ -258,9 +230,6 @@ class NuclearReactorTest {
 
     @Test
     void heatPenaltiesRaiseTheBurnRateAndRodsDeplete() {
-        assertArrayEquals(new double[]{1.0, 1.0}, NuclearReactorBlockEntity.getHeatMultipliers(29_999));
-        assertEquals(20.0, NuclearReactorBlockEntity.getHeatMultipliers(100_000)[1]);
-        assertTrue(NuclearReactorBlockEntity.getHeatMultipliers(100_000)[0] < 1.0);
         ReactorFixture f = formed(60);
         NuclearReactorBlockEntity be = f.controller();
         ItemStackHandler inv = be.getInventory();

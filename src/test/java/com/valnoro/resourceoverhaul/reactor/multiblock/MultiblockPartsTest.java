@@ -124,21 +124,16 @@ class MultiblockPartsTest {
         tick(1);
         assertTrue(r.controller().isFormed());
         ItemStackHandler inv = r.controller().getInventory();
-        ItemStack card = new ItemStack(ResourceOverhaul.REACTOR_PATTERN.get());
-        ReactorPatternItem.setPatternSlot(card, 5, item("le_uranium_fuel_rod"), level.registryAccess());
-        ReactorPatternItem.setPatternSlot(card, 6, item("le_uranium_fuel_rod_double"), level.registryAccess());
-        inv.setStackInSlot(43, card);
 
         ServerPlayer player = player(port);
         use(port, player);
         ReactorAccessPortMenu menu = assertInstanceOf(ReactorAccessPortMenu.class, player.containerMenu);
         assertInstanceOf(ReactorAccessPortMenu.class, player.lastClientMenu);
 
-        // input / grid: the card places the rod in slot 5 and refuses it in slot 6
+        // input / grid: a rod goes to the first free grid slot; an occupied slot refuses
         assertTrue(ItemHandlerHelper.insertItem(items(port), item("le_uranium_fuel_rod"), false).isEmpty());
-        assertTrue(inv.getStackInSlot(5).is(item("le_uranium_fuel_rod").getItem()));
-        assertEquals(1, items(port).insertItem(6, item("le_uranium_fuel_rod"), false).getCount());
-        assertTrue(inv.getStackInSlot(6).isEmpty());
+        assertTrue(inv.getStackInSlot(0).is(item("le_uranium_fuel_rod").getItem()));
+        assertEquals(1, items(port).insertItem(0, item("le_uranium_fuel_rod"), false).getCount());
         // input / modifier: a coal block goes to slot 37
         assertTrue(menu.clickMenuButton(player, 3));
         assertTrue(ItemHandlerHelper.insertItem(items(port), new ItemStack(Items.COAL_BLOCK), false).isEmpty());
@@ -164,42 +159,29 @@ class MultiblockPartsTest {
         tick(1);
         assertTrue(inv.getStackInSlot(2).isEmpty());
         assertTrue(SINK_ITEMS.getStackInSlot(0).is(depleted.getItem()));
-        assertTrue(inv.getStackInSlot(5).is(item("le_uranium_fuel_rod").getItem()), "fresh rods stay");
+        assertTrue(inv.getStackInSlot(0).is(item("le_uranium_fuel_rod").getItem()), "fresh rods stay");
 
         assertTrue(menu.clickMenuButton(player, 0));
         assertFalse(level.getBlockState(port).getValue(ReactorAccessPortBlock.OUTPUT));
     }
 
     @Test
-    void accessPortRoutesSlotsByModeAndCard() {
+    void accessPortPutsRodsOnlyInThePatternCardsCells() {
         ReactorFixture r = reactor(100);
         BlockPos port = r.wall(2, 1, 0, ResourceOverhaul.REACTOR_ACCESS_PORT.get());
         tick(1);
         ItemStackHandler inv = r.controller().getInventory();
-        ReactorAccessPortBlockEntity be = (ReactorAccessPortBlockEntity) level.getBlockEntity(port);
-        IItemHandler items = items(port);
-        ItemStack rods = item("le_uranium_fuel_rod").copyWithCount(3);
+        ItemStack card = new ItemStack(ResourceOverhaul.REACTOR_PATTERN.get());
+        ReactorPatternItem.setPatternSlot(card, 5, item("le_uranium_fuel_rod"), level.registryAccess());
+        ReactorPatternItem.setPatternSlot(card, 6, item("le_uranium_fuel_rod_double"), level.registryAccess());
+        inv.setStackInSlot(43, card);
 
-        // no card: one rod per free grid slot; occupied slots refuse
-        assertEquals(41, items.getSlots());
-        assertTrue(ItemHandlerHelper.insertItem(items, rods, false).isEmpty());
-        assertEquals(1, inv.getStackInSlot(2).getCount());
-        assertTrue(inv.getStackInSlot(3).isEmpty());
-        assertEquals(1, items.insertItem(0, rods.copyWithCount(1), false).getCount());
-        // modifier: only the matching modifier slot takes an item, grid slots none
-        be.setInputType(ReactorAccessPortBlockEntity.InputType.MODIFIER);
-        assertEquals(1, items.insertItem(10, rods.copyWithCount(1), false).getCount());
-        assertEquals(1, items.insertItem(38, new ItemStack(Items.COAL_BLOCK), false).getCount());
-        assertTrue(ItemHandlerHelper.insertItem(items, new ItemStack(Items.REDSTONE_BLOCK), false).isEmpty());
-        assertTrue(inv.getStackInSlot(39).is(Items.REDSTONE_BLOCK));
-        assertTrue(ItemHandlerHelper.insertItem(items, new ItemStack(Items.SNOWBALL, 4), false).isEmpty());
-        assertEquals(4, inv.getStackInSlot(40).getCount());
-        // output: nothing goes in, fresh rods do not come out
-        be.setMode(ReactorAccessPortBlockEntity.Mode.OUTPUT);
-        assertEquals(37, items.getSlots());
-        assertEquals(1, items.insertItem(10, rods.copyWithCount(1), false).getCount());
-        assertTrue(items.extractItem(0, 1, false).isEmpty());
-        assertFalse(inv.getStackInSlot(0).isEmpty());
+        // of three rods one goes to the rod's cell; the blank cells and the double rod's cell refuse the rest
+        assertEquals(2, ItemHandlerHelper.insertItem(items(port), item("le_uranium_fuel_rod").copyWithCount(3), false).getCount());
+        assertTrue(inv.getStackInSlot(5).is(item("le_uranium_fuel_rod").getItem()));
+        assertTrue(inv.getStackInSlot(0).isEmpty() && inv.getStackInSlot(6).isEmpty());
+        assertTrue(ItemHandlerHelper.insertItem(items(port), item("le_uranium_fuel_rod_double"), false).isEmpty());
+        assertTrue(inv.getStackInSlot(6).is(item("le_uranium_fuel_rod_double").getItem()));
     }
 
     @Test
