@@ -13,7 +13,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
@@ -166,12 +165,6 @@ public class Level implements LevelAccessor {
     public boolean addFreshEntity(Entity entity) {
         if (!entities.contains(entity)) entities.add(entity);
         return true;
-    }
-
-    public List<? extends Player> players() {
-        List<Player> players = new ArrayList<>();
-        for (Entity e : entities) if (e instanceof Player p) players.add(p);
-        return players;
     }
 
     public <T extends Entity> List<T> getEntitiesOfClass(Class<T> clazz, AABB box) {
