@@ -119,6 +119,7 @@ class ModLoadTest {
         assertTrue(empty.getContainer().is(ResourceOverhaul.EMPTY_CANISTER.get()));
         assertEquals(1000, empty.fill(new FluidStack(oxygen.source().get(), 1000), FluidAction.EXECUTE));
         assertTrue(empty.getContainer().is(oxygen.canister().get()));
+        assertEquals(0, empty.fill(new FluidStack(oxygen.source().get(), 1000), FluidAction.EXECUTE), "a filled canister takes no more");
 
         IFluidHandlerItem full = empty.getContainer().getCapability(Capabilities.FluidHandler.ITEM);
         assertTrue(full.drain(500, FluidAction.EXECUTE).isEmpty());
@@ -127,5 +128,6 @@ class ModLoadTest {
         assertEquals(1000, drained.getAmount());
         assertSame(oxygen.source().get(), drained.getFluid());
         assertTrue(full.getContainer().is(ResourceOverhaul.EMPTY_CANISTER.get()));
+        assertTrue(full.drain(1000, FluidAction.EXECUTE).isEmpty(), "an emptied canister drains nothing more");
     }
 }

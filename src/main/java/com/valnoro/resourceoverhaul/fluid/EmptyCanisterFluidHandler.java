@@ -1,5 +1,7 @@
 package com.valnoro.resourceoverhaul.fluid;
 
+import com.valnoro.resourceoverhaul.ResourceOverhaul;
+
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.fluids.FluidStack;
@@ -35,7 +37,7 @@ public class EmptyCanisterFluidHandler implements IFluidHandlerItem {
 
     @Override
     public int fill(FluidStack resource, FluidAction action) {
-        if (resource.isEmpty() || resource.getAmount() < 1000) return 0;
+        if (resource.isEmpty() || resource.getAmount() < 1000 || !container.is(ResourceOverhaul.EMPTY_CANISTER.get())) return 0;
         Item canisterItem = findCanister(resource);
         if (canisterItem == null) return 0;
         if (action.execute()) {

@@ -9,7 +9,7 @@ import net.neoforged.neoforge.fluids.capability.IFluidHandlerItem;
 public class FilledCanisterFluidHandler implements IFluidHandlerItem {
 
     private ItemStack container;
-    private final FluidStack fluid;
+    private FluidStack fluid;
 
     public FilledCanisterFluidHandler(ItemStack stack) {
         this.container = stack.copyWithCount(1);
@@ -60,6 +60,7 @@ public class FilledCanisterFluidHandler implements IFluidHandlerItem {
         FluidStack result = new FluidStack(fluid.getFluid(), 1000);
         if (action.execute()) {
             this.container = new ItemStack(ResourceOverhaul.EMPTY_CANISTER.get());
+            this.fluid = FluidStack.EMPTY;
         }
         return result;
     }
