@@ -9,7 +9,7 @@ import net.minecraft.network.chat.Component;
 
 import org.lwjgl.glfw.GLFW;
 
-// A one-line text field: typed characters are appended, backspace removes the last one.
+// A one-line text field: typed characters are appended, backspace removes the last one (not while hidden).
 public class EditBox extends AbstractWidget {
     private final Font font;
     private String value = "";
@@ -55,7 +55,7 @@ public class EditBox extends AbstractWidget {
 
     @Override
     public boolean charTyped(char codePoint, int modifiers) {
-        if (!isFocused() || !active || value.length() >= maxLength) {
+        if (!isFocused() || !visible || !active || value.length() >= maxLength) {
             return false;
         }
         setValue(value + codePoint);
@@ -64,7 +64,7 @@ public class EditBox extends AbstractWidget {
 
     @Override
     public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
-        if (!isFocused() || keyCode != GLFW.GLFW_KEY_BACKSPACE || value.isEmpty()) {
+        if (!isFocused() || !visible || keyCode != GLFW.GLFW_KEY_BACKSPACE || value.isEmpty()) {
             return false;
         }
         setValue(value.substring(0, value.length() - 1));

@@ -36,7 +36,6 @@ public class ContainmentBoxScreen extends AbstractContainerScreen<ContainmentBox
 
     @Override
     public void render(GuiGraphics gfx, int mouseX, int mouseY, float delta) {
-        renderBackground(gfx, mouseX, mouseY, delta);
         super.render(gfx, mouseX, mouseY, delta);
         renderTooltip(gfx, mouseX, mouseY);
     }

@@ -8,6 +8,7 @@ import com.valnoro.resourceoverhaul.network.RadiationSyncPacket;
 import com.valnoro.resourceoverhaul.reactor.*;
 import com.valnoro.resourceoverhaul.reactor.multiblock.*;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -156,7 +157,7 @@ class ClientSideTest {
         int left = (screen.width - 141) / 2, top = (screen.height - 71) / 2;
         assertTrue(screen.mouseClicked(left + 25, top + 22, 0));
         assertEquals(ReactorAccessPortBlockEntity.Mode.OUTPUT, port.getMode());
-        assertTrue(render(screen).texts.contains("Auto-ejects depleted rods"));
+        assertEquals(1, Collections.frequency(render(screen).texts, "Auto-ejects depleted rods"), "the background once a frame");
         screen.mouseClicked(left + 25, top + 38, 0); // the inputting row is off while outputting
         assertEquals(ReactorAccessPortBlockEntity.InputType.GRID, port.getInputType());
         screen.mouseClicked(left + 8, top + 22, 0);
@@ -168,7 +169,9 @@ class ClientSideTest {
         var rs = (ReactorRedstonePortBlockEntity) level.getBlockEntity(redstonePort);
         left = (screen.width - 158) / 2;
         top = (screen.height - 178) / 2;
-        assertTrue(render(screen).texts.containsAll(List.of("Redstone Port", "Status: ", "Offline")));
+        GuiGraphics status = render(screen);
+        assertTrue(status.texts.containsAll(List.of("Redstone Port", "Status: ", "Offline")));
+        assertEquals(1, Collections.frequency(status.texts, "Redstone Port"), "the background once a frame");
         screen.mouseClicked(left + 163, top + 77, 0);  // Energy tab
         screen.mouseClicked(left + 47, top + 25, 0);   // While Below
         render(screen);                                // places the threshold boxes

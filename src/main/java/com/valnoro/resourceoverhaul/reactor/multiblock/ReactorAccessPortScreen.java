@@ -108,7 +108,6 @@ public class ReactorAccessPortScreen extends AbstractContainerScreen<ReactorAcce
 
     @Override
     public void render(GuiGraphics g, int mx, int my, float delta) {
-        renderBackground(g, mx, my, delta);
         super.render(g, mx, my, delta);
         renderTooltip(g, mx, my);
     }

@@ -235,10 +235,11 @@ public class ReactorRedstonePortScreen extends AbstractContainerScreen<ReactorRe
 
     @Override
     public void render(GuiGraphics g, int mx, int my, float delta) {
-        // Background and panel first, so the EditBoxes are drawn on top
-        renderBackground(g, mx, my, delta);
+        // The parent draws the background and panel first, so the EditBoxes are drawn on top
         super.render(g, mx, my, delta);
-        // EditBoxes are only registered as widgets, so draw them here on the output tabs
+        // EditBoxes are only registered as widgets, so draw them here on the output tabs;
+        // hidden on the status tab, they take no clicks or keys there
+        thresholdBox.visible = deactivateBox.visible = viewingTab != TAB_INPUT;
         if (viewingTab != TAB_INPUT) {
             thresholdBox.render(g, mx, my, delta);
             deactivateBox.render(g, mx, my, delta);
