@@ -210,13 +210,15 @@ public class ReactorRedstonePortBlockEntity extends BlockEntity implements MenuP
         if (ctrl != null && ctrl.isFormed()) {
             int pct = currentValuePct(ctrl, outputType);
             if (outputCondition == OutputCondition.WHILE_ABOVE) {
-                // Hysteresis: activate AT thresholdPercent, deactivate AT deactivatePercent.
+                // Hysteresis: activate AT thresholdPercent, deactivate AT deactivatePercent
+                // (and never while still at or above thresholdPercent).
                 if (!outputLatched && pct >= thresholdPercent)       outputLatched = true;
-                else if (outputLatched && pct <= deactivatePercent)  outputLatched = false;
+                else if (outputLatched && pct <= deactivatePercent && pct < thresholdPercent) outputLatched = false;
             } else {
-                // WHILE_BELOW: activate AT thresholdPercent, deactivate AT deactivatePercent.
+                // WHILE_BELOW: activate AT thresholdPercent, deactivate AT deactivatePercent
+                // (and never while still at or below thresholdPercent).
                 if (!outputLatched && pct <= thresholdPercent)       outputLatched = true;
-                else if (outputLatched && pct >= deactivatePercent)  outputLatched = false;
+                else if (outputLatched && pct >= deactivatePercent && pct > thresholdPercent) outputLatched = false;
             }
         } else {
             outputLatched = false;

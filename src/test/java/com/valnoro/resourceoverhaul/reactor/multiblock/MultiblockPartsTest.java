@@ -265,6 +265,8 @@ class MultiblockPartsTest {
         int[][][] cases = {
             {{0, 50, 25}, {40, 50, 30, 26, 25, 49}, {0, 1, 1, 1, 0, 0}},
             {{1, 25, 50}, {30, 25, 40, 49, 50, 26}, {0, 1, 1, 1, 0, 0}},
+            {{0, 80, 80}, {80, 80, 79}, {1, 1, 0}},  // the default: held at the threshold itself
+            {{1, 50, 30}, {40, 40, 51}, {1, 1, 0}},
         };
         for (int[][] c : cases) {
             be.applyConfig(1, fluidType, 0, c[0][0], c[0][1], c[0][2], 0);
