@@ -411,7 +411,7 @@ public class ResourceOverhaul {
             CREATIVE_MODE_TABS.register("materials_items_tab", () -> CreativeModeTab.builder()
                     .title(Component.translatable("itemGroup.resourceoverhaul.items"))
                     .withTabsBefore(CreativeModeTabs.SPAWN_EGGS)
-                    .withTabsAfter(MATERIAL_BLOCKS_TAB.getKey())
+                    .withTabsBefore(MATERIAL_BLOCKS_TAB.getKey())
                     .icon(() -> {
                         ModMaterials.MaterialSet first = ModMaterials.getFirst();
                         if (first != null) {
@@ -471,7 +471,7 @@ public class ResourceOverhaul {
             CREATIVE_MODE_TABS.register("materials_alloys_tab", () -> CreativeModeTab.builder()
                     .title(Component.translatable("itemGroup.resourceoverhaul.alloys"))
                     .withTabsBefore(CreativeModeTabs.SPAWN_EGGS)
-                    .withTabsAfter(MATERIAL_ITEMS_TAB.getKey())
+                    .withTabsBefore(MATERIAL_ITEMS_TAB.getKey())
                     .icon(() -> {
                         for (ModMaterials.MaterialSet set : ModMaterials.getAll()) {
                             if (MaterialsList.isAlloy(set.name) && set.ingot != null)
@@ -507,7 +507,7 @@ public class ResourceOverhaul {
             CREATIVE_MODE_TABS.register("materials_radioactive_tab", () -> CreativeModeTab.builder()
                     .title(Component.translatable("itemGroup.resourceoverhaul.radioactive"))
                     .withTabsBefore(CreativeModeTabs.SPAWN_EGGS)
-                    .withTabsAfter(MATERIAL_ALLOYS_TAB.getKey())
+                    .withTabsBefore(MATERIAL_ALLOYS_TAB.getKey())
                     .icon(() -> {
                         var icon = ModMaterials.getIngotItem("le_uranium");
                         return icon != null ? icon.asItem().getDefaultInstance() : net.minecraft.world.item.Items.IRON_INGOT.getDefaultInstance();
@@ -577,7 +577,7 @@ public class ResourceOverhaul {
             CREATIVE_MODE_TABS.register("materials_gases_tab", () -> CreativeModeTab.builder()
                     .title(Component.translatable("itemGroup.resourceoverhaul.gases"))
                     .withTabsBefore(CreativeModeTabs.SPAWN_EGGS)
-                    .withTabsAfter(RADIOACTIVE_TAB.getKey())
+                    .withTabsBefore(RADIOACTIVE_TAB.getKey())
                     .icon(() -> {
                         if (com.valnoro.resourceoverhaul.fluid.ModGases.OXYGEN != null
                                 && com.valnoro.resourceoverhaul.fluid.ModGases.OXYGEN.canister() != null) {

@@ -33,7 +33,7 @@ public final class ResourceSymbols {
         Map.entry("uranium", "U"),
         Map.entry("uranium_235", "U-235"),
         Map.entry("uranium_238", "U-238"),
-        Map.entry("yellow_cake", " \\(U_{3}O_{8}\\)"),
+        Map.entry("yellow_cake", "U3O8"),
         Map.entry("thorium", "Th"),
         Map.entry("plutonium", "Pu"),
         Map.entry("le_uranium", "LEU"),

@@ -191,7 +191,7 @@ public class ClientSoundHandler {
 
         for (BlockPos pos : knownAlarmPositions) {
             // Far away from the player — stop and forget it
-            if (pos.distManhattan(playerPos) > 192) {
+            if (pos.distSqr(playerPos) > ALARM_FORGET_DIST * ALARM_FORGET_DIST) {
                 stopAlarmAt(mc, pos);
                 toForget.add(pos);
                 continue;

@@ -65,7 +65,7 @@ public class ReactorAccessPortMenu extends AbstractContainerMenu {
     public boolean stillValid(Player player) {
         if (blockEntity == null) return true;
         var p = blockEntity.getBlockPos();
-        return player.distanceToSqr(p.getX() + 0.5, p.getY() + 0.5, p.getZ() + 0.5) < 64 * 64;
+        return player.distanceToSqr(p.getX() + 0.5, p.getY() + 0.5, p.getZ() + 0.5) <= 64.0;
     }
 
     @Override

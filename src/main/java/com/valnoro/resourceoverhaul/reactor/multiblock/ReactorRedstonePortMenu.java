@@ -45,7 +45,7 @@ public class ReactorRedstonePortMenu extends AbstractContainerMenu {
     public boolean stillValid(Player player) {
         if (blockEntity == null) return true;
         BlockPos p = blockEntity.getBlockPos();
-        return player.distanceToSqr(p.getX()+0.5, p.getY()+0.5, p.getZ()+0.5) < 64.0 * 64.0;
+        return player.distanceToSqr(p.getX()+0.5, p.getY()+0.5, p.getZ()+0.5) <= 64.0;
     }
 
     @Override
