@@ -316,8 +316,7 @@ public class ModMinerals {
      */
     public static boolean isMaterialItemId(String itemPath) {
         for (String mat : MaterialsList.MATERIALS) for (MaterialsList.Form f : MaterialsList.formsFor(mat)) {
-            String item = materialItemPath(mat, f);
-            if (itemPath.equals(item)) return true;
+            if (itemPath.equals(materialItemPath(mat, f))) return true;
         }
         return false;
     }

@@ -646,34 +646,31 @@ public class ResourceOverhaul {
         event.registerBlockEntity(
                 net.neoforged.neoforge.capabilities.Capabilities.EnergyStorage.BLOCK,
                 NUCLEAR_REACTOR_BE.get(),
-                (be, side) -> ((com.valnoro.resourceoverhaul.reactor.NuclearReactorBlockEntity) be).getEnergyHandler());
+                (be, side) -> be.getEnergyHandler());
         event.registerBlockEntity(
                 net.neoforged.neoforge.capabilities.Capabilities.ItemHandler.BLOCK,
                 REACTOR_ACCESS_PORT_BE.get(),
-                (be, side) -> ((com.valnoro.resourceoverhaul.reactor.multiblock.ReactorAccessPortBlockEntity) be)
-                        .getItemCapabilityForPipes());
+                (be, side) -> be.getItemCapabilityForPipes());
         event.registerBlockEntity(
                 net.neoforged.neoforge.capabilities.Capabilities.FluidHandler.BLOCK,
                 REACTOR_ACCESS_PORT_BE.get(),
-                (be, side) -> ((com.valnoro.resourceoverhaul.reactor.multiblock.ReactorAccessPortBlockEntity) be)
-                        .getFluidCapabilityForPipes());
+                (be, side) -> be.getFluidCapabilityForPipes());
         event.registerBlockEntity(
                 net.neoforged.neoforge.capabilities.Capabilities.EnergyStorage.BLOCK,
                 REACTOR_POWER_TAP_BE.get(),
                 (be, side) -> {
                     var ctrl = com.valnoro.resourceoverhaul.reactor.multiblock.ReactorPowerTapBlock
-                            .findNearbyController(((com.valnoro.resourceoverhaul.reactor.multiblock.ReactorPowerTapBlockEntity) be)
-                                    .getLevel(), ((com.valnoro.resourceoverhaul.reactor.multiblock.ReactorPowerTapBlockEntity) be).getBlockPos());
+                            .findNearbyController(be.getLevel(), be.getBlockPos());
                     return ctrl != null ? ctrl.getEnergyHandler() : null;
                 });
         event.registerBlockEntity(
                 net.neoforged.neoforge.capabilities.Capabilities.FluidHandler.BLOCK,
                 NUCLEAR_REACTOR_BE.get(),
-                (be, side) -> ((com.valnoro.resourceoverhaul.reactor.NuclearReactorBlockEntity) be).getFluidHandler());
+                (be, side) -> be.getFluidHandler());
         event.registerBlockEntity(
                 net.neoforged.neoforge.capabilities.Capabilities.ItemHandler.BLOCK,
                 NUCLEAR_REACTOR_BE.get(),
-                (be, side) -> ((com.valnoro.resourceoverhaul.reactor.NuclearReactorBlockEntity) be).getItemHandler());
+                (be, side) -> be.getItemHandler());
     }
 
     private void registerPayloads(net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent event) {

@@ -54,7 +54,7 @@ import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
 public class ResourceOverhaulClient {
     public ResourceOverhaulClient(ModContainer container) {
         // Register config screen
-        container.registerExtensionPoint(IConfigScreenFactory.class, (IConfigScreenFactory) ConfigurationScreen::new);
+        container.registerExtensionPoint(IConfigScreenFactory.class, ConfigurationScreen::new);
     }
 
     @SubscribeEvent
@@ -169,8 +169,7 @@ public class ResourceOverhaulClient {
         BiFunction<Direction, BlockState, String>
                 powerTapSymbol = (face, state) -> {
             if (state == null || face != state.getValue(ReactorPowerTapBlock.FACING)) return null;
-            int p = state.getValue(ReactorPowerTapBlock.POWER_STATE);
-            return switch (p) {
+            return switch (state.getValue(ReactorPowerTapBlock.POWER_STATE)) {
                 case 0  -> "block/reactor/connected/power_tap_off";
                 case 2  -> "block/reactor/connected/power_tap_active";
                 default -> "block/reactor/connected/power_tap";

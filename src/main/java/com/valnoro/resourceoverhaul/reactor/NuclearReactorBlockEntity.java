@@ -227,7 +227,7 @@ public class NuclearReactorBlockEntity extends BlockEntity implements MenuProvid
         }
 
         void set(long fe) {
-            energy = (int) Math.clamp(fe, 0, capacity);
+            energy = Math.clamp(fe, 0, capacity);
         }
 
         @Override

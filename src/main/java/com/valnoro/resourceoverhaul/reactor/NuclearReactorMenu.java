@@ -172,9 +172,8 @@ public class NuclearReactorMenu extends AbstractContainerMenu {
                 return ItemStack.EMPTY;
             }
         } else {
-            boolean moved = false;
             // Try utility slots first
-            moved = this.moveItemStackTo(stackInSlot, 37, 44, false);
+            boolean moved = this.moveItemStackTo(stackInSlot, 37, 44, false);
             if (!moved) {
                 // Try main grid
                 moved = this.moveItemStackTo(stackInSlot, 0, 37, false);

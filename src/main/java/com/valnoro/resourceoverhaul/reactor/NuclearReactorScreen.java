@@ -309,11 +309,8 @@ public class NuclearReactorScreen extends AbstractContainerScreen<NuclearReactor
         boolean hasFluid        = menu.getFluidAmount() > 0;
         boolean fluidIsCryo     = menu.isCryofluid();
 
-        boolean hasGraphite = false;
-        {
-            ItemStack gs = menu.slots.get(38).getItem();
-            hasGraphite = !gs.isEmpty() && gs.is(ResourceOverhaul.GRAPHITE_CONTROL_ROD.get());
-        }
+        ItemStack gs = menu.slots.get(38).getItem();
+        boolean hasGraphite = !gs.isEmpty() && gs.is(ResourceOverhaul.GRAPHITE_CONTROL_ROD.get());
         double heatBonus  = 1.0 + (hasCoal ? 0.20 : 0.0) + (hasRedstone ? 0.05 : 0.0);
         double heatMult   = heatBonus * (hasGraphite ? 0.85 : 1.0);
 
@@ -387,8 +384,7 @@ public class NuclearReactorScreen extends AbstractContainerScreen<NuclearReactor
         for (int h : hmRodHeat) { totalRodHeat += h; if (h > 0) activeRods++; }
         int totalAbsorbed = 0;
         for (int a : hmAbsorbed) totalAbsorbed += a;
-        int raw = totalRodHeat - totalAbsorbed; // net secondary heat before coolant
-        int forecast = raw;
+        int forecast = totalRodHeat - totalAbsorbed; // net secondary heat before coolant
         // Solid coolant: flat reduction
         if (hasSolidCoolant) {
             int flat = menu.getSolidCoolantFlat();

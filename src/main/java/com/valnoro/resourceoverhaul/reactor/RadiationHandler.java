@@ -98,8 +98,7 @@ public class RadiationHandler {
             // Skip the player's dose if protected; still apply mob irradiation below
             if (!protected_) {
                 double t = (range - dist) / range;
-                float contribution = blockRad * (float)(t * t);
-                dose += contribution;
+                dose += blockRad * (float)(t * t);
             }
             applyToNearbyMobs(level, c, range, blockRad);
         }

@@ -70,7 +70,7 @@ public class ReactorPatternScreen extends AbstractContainerScreen<ReactorPattern
 
     private void renderGhostSlots(GuiGraphics g, int mouseX, int mouseY) {
         assert this.minecraft != null;
-        var card = this.minecraft.player.getItemInHand(((ReactorPatternMenu) this.menu).getHand());
+        var card = this.minecraft.player.getItemInHand(this.menu.getHand());
         HolderLookup.Provider reg = this.minecraft.player.level().registryAccess();
 
         for (int i = 0; i < 37; i++) {
@@ -99,7 +99,7 @@ public class ReactorPatternScreen extends AbstractContainerScreen<ReactorPattern
 
         assert this.minecraft != null;
 
-        var card = this.minecraft.player.getItemInHand(((ReactorPatternMenu) this.menu).getHand());
+        var card = this.minecraft.player.getItemInHand(this.menu.getHand());
         HolderLookup.Provider reg = this.minecraft.player.level().registryAccess();
         for (int i = 0; i < 37; i++) {
             int sx = leftPos + GHOST_X[i];

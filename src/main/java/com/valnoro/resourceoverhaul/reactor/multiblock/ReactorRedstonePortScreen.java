@@ -125,7 +125,7 @@ public class ReactorRedstonePortScreen extends AbstractContainerScreen<ReactorRe
         localDeactivate     = menu.getDeactivatePercent();
 
         // Y is set each frame by drawThresholdBox
-        thresholdBox = new EditBox(font, leftPos + PNL_X + 2, topPos + 0, TBOX_W - 4, 9, Component.literal(""));
+        thresholdBox = new EditBox(font, leftPos + PNL_X + 2, topPos, TBOX_W - 4, 9, Component.literal(""));
         thresholdBox.setMaxLength(3);
         thresholdBox.setValue(String.valueOf(localThreshold));
         thresholdBox.setBordered(false);
@@ -136,7 +136,7 @@ public class ReactorRedstonePortScreen extends AbstractContainerScreen<ReactorRe
         });
         addWidget(thresholdBox);
 
-        deactivateBox = new EditBox(font, leftPos + PNL_X + 2, topPos + 0, TBOX_W - 4, 9, Component.literal(""));
+        deactivateBox = new EditBox(font, leftPos + PNL_X + 2, topPos, TBOX_W - 4, 9, Component.literal(""));
         deactivateBox.setMaxLength(3);
         deactivateBox.setValue(String.valueOf(localDeactivate));
         deactivateBox.setBordered(false);
@@ -325,7 +325,7 @@ public class ReactorRedstonePortScreen extends AbstractContainerScreen<ReactorRe
 
     /** Draw a 61px-wide 4-way button from common.png with a label to its right. */
     private void drawBtn4WithLabel(GuiGraphics g, int px, int py, int sel, String label) {
-        g.blit(CM_TEX, px, py, (float)CM_BTN4_U, (float)(CM_BTN4_V0 + sel * BTN4_H), BTN4_W, BTN4_H, 256, 256);
+        g.blit(CM_TEX, px, py, CM_BTN4_U, CM_BTN4_V0 + sel * BTN4_H, BTN4_W, BTN4_H, 256, 256);
         g.drawString(font, label, px + BTN4_W + 5, py + 3, C_LABEL, false);
     }
 
