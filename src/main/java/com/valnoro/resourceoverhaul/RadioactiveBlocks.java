@@ -53,7 +53,7 @@ public final class RadioactiveBlocks {
 
     public static int getRange(int radiation) {
         if (radiation <= 0) return 0;
-        if (radiation <= 2) return 3;
+        if (radiation <= ORE_RADIATION) return ORE_RANGE;
         // Grows with the square root of the radiation; clamped to 3..16.
         return Math.min(16, Math.max(3, (int) (2 + Math.sqrt(radiation / 50.0))));
     }

@@ -7,6 +7,7 @@ import com.valnoro.resourceoverhaul.fluid.ModGases;
 import com.valnoro.resourceoverhaul.reactor.ContainmentBoxScreen;
 import com.valnoro.resourceoverhaul.reactor.NuclearReactorBlock;
 import com.valnoro.resourceoverhaul.reactor.NuclearReactorScreen;
+import com.valnoro.resourceoverhaul.reactor.RadiationHandler;
 import com.valnoro.resourceoverhaul.reactor.ReactorPatternScreen;
 import com.valnoro.resourceoverhaul.reactor.multiblock.ReactorAccessPortBlock;
 import com.valnoro.resourceoverhaul.reactor.multiblock.ReactorAccessPortScreen;
@@ -70,10 +71,10 @@ public class ResourceOverhaulClient {
                     if (entity == null) return 0.0F;
                     float dose = GeigerCounterOverlay.getClientDose();
                     if (dose >= 16000) return 5f;
-                    if (dose >= 8000)  return 4f;
-                    if (dose >= 2000)  return 3f;
-                    if (dose >= 500)   return 2f;
-                    if (dose >= 100)   return 1f;
+                    if (dose >= RadiationHandler.THRESHOLD_IV)  return 4f;
+                    if (dose >= RadiationHandler.THRESHOLD_III) return 3f;
+                    if (dose >= RadiationHandler.THRESHOLD_II)  return 2f;
+                    if (dose >= RadiationHandler.THRESHOLD_I)   return 1f;
                     return 0f;
                 }
             )

@@ -60,11 +60,11 @@ import net.neoforged.neoforge.items.ItemStackHandler;
 public class NuclearReactorBlockEntity extends BlockEntity implements MenuProvider {
 
     public static final int MAX_HEAT = 100_000;
-    private static final int ENERGY_CAPACITY = 100_000_000;
-    private static final int TANK_CAPACITY = 8_000;
+    public static final int ENERGY_CAPACITY = 100_000_000;
+    public static final int TANK_CAPACITY = 8_000;
     private static final int COAL_PER_BLOCK = 16_000;        // mB, also the buffer size
     private static final int REDSTONE_PER_BLOCK = 162;
-    private static final int SOLID_COOLANT_PER_ITEM = 712;
+    public static final int SOLID_COOLANT_PER_ITEM = 712;
     private static final int CHECK_INTERVAL = 20;            // ticks between structure checks
 
     // ── Grid layout ───────────────────────────────────────────────────────────

@@ -173,7 +173,7 @@ public class NuclearReactorMenu extends AbstractContainerMenu {
             }
         } else {
             // Try utility slots first
-            boolean moved = this.moveItemStackTo(stackInSlot, 37, 44, false);
+            boolean moved = this.moveItemStackTo(stackInSlot, 37, PLAYER_INV_START, false);
             if (!moved) {
                 // Try main grid
                 moved = this.moveItemStackTo(stackInSlot, 0, 37, false);

@@ -113,14 +113,14 @@ public class NuclearReactorScreen extends AbstractContainerScreen<NuclearReactor
 
         // 3. Heat bar
         int heat = menu.getHeat();
-        int hFill = clamp((int)((long) heat * BAR_H / 100000L), 0, BAR_H);
+        int hFill = clamp((int)((long) heat * BAR_H / NuclearReactorBlockEntity.MAX_HEAT), 0, BAR_H);
         if (hFill > 0)
             g.blit(GUI_TEXTURE, leftPos + BAR_X, topPos + HEAT_BAR_Y + (BAR_H - hFill),
                     205F, HEAT_SPRITE_V + (BAR_H - hFill), BAR_W, hFill, 256, 256);
 
         // 4. Energy bar
         long energy = menu.getEnergyBuffer();
-        int eFill = clamp((int)(energy * BAR_H / 100000000L), 0, BAR_H);
+        int eFill = clamp((int)(energy * BAR_H / NuclearReactorBlockEntity.ENERGY_CAPACITY), 0, BAR_H);
         if (eFill > 0)
             g.blit(GUI_TEXTURE, leftPos + BAR_X, topPos + FE_BAR_Y + (BAR_H - eFill),
                     205F, FE_SPRITE_V + (BAR_H - eFill), BAR_W, eFill, 256, 256);
@@ -128,13 +128,13 @@ public class NuclearReactorScreen extends AbstractContainerScreen<NuclearReactor
         // 5. Coolant tank fill
         int fluid = menu.getFluidAmount();
         // Bar capacity is the 8000 mB tank.
-        int ffFill = clamp((int)((long) fluid * FLUID_BAR_H / 8000L), 0, FLUID_BAR_H);
+        int ffFill = clamp((int)((long) fluid * FLUID_BAR_H / NuclearReactorBlockEntity.TANK_CAPACITY), 0, FLUID_BAR_H);
         renderFluidBar(g, ffFill);
 
         // 6. Resource bars — drawn from the GUI texture.
         blitModBar(g, menu.getCoalBuffer(), COAL_MAX_MB, COAL_BAR_X, COAL_BAR_Y, COAL_U);
         blitModBar(g, menu.getRedstoneBuffer(), RS_MAX_MB, RS_BAR_X, RS_BAR_Y, RS_U);
-        blitModBar(g, menu.getSolidCoolantBuffer(), 712, PF_BAR_X, PF_BAR_Y, PF_U);
+        blitModBar(g, menu.getSolidCoolantBuffer(), NuclearReactorBlockEntity.SOLID_COOLANT_PER_ITEM, PF_BAR_X, PF_BAR_Y, PF_U);
     }
 
     /** Draws the coolant tank fill using the fluid's still texture, tinted via IClientFluidTypeExtensions.
@@ -400,7 +400,7 @@ public class NuclearReactorScreen extends AbstractContainerScreen<NuclearReactor
             if (NuclearReactorBlockEntity.isDissipator(menu.slots.get(i).getItem())) dissipCount++;
         }
         if (dissipCount > 0) {
-            forecast = Math.max(0, forecast - 20 * dissipCount);
+            forecast = Math.max(0, forecast - ReactorComponentStats.DISSIPATOR_HU_PER_TICK * dissipCount);
         }
         hmNetHeat = forecast;
     }
@@ -492,7 +492,7 @@ public class NuclearReactorScreen extends AbstractContainerScreen<NuclearReactor
             java.util.List<net.minecraft.network.chat.Component> heatLines = new java.util.ArrayList<>();
             // Basic info
             heatLines.add(net.minecraft.network.chat.Component.literal("§c Heat"));
-            heatLines.add(net.minecraft.network.chat.Component.literal("§7Stored: §8" + formatInt(menu.getHeat()) + " / " + formatInt(100000) + " HU"));
+            heatLines.add(net.minecraft.network.chat.Component.literal("§7Stored: §8" + formatInt(menu.getHeat()) + " / " + formatInt(NuclearReactorBlockEntity.MAX_HEAT) + " HU"));
             heatLines.add(net.minecraft.network.chat.Component.literal("§7Heat/t: §e" + formatInt(menu.getLastNetHeat()) + " HU"));
             // Penalty breakdown — red when an FE penalty applies
             String feColor = penalised ? "§c" : "§a";
@@ -510,7 +510,7 @@ public class NuclearReactorScreen extends AbstractContainerScreen<NuclearReactor
         } else if (inBar(rx, ry, BAR_X, FE_BAR_Y, BAR_W, BAR_H)) {
             java.util.List<net.minecraft.network.chat.Component> feLines = new java.util.ArrayList<>();
             feLines.add(net.minecraft.network.chat.Component.literal("§6Energy"));
-            feLines.add(net.minecraft.network.chat.Component.literal("§7Stored: §8" + formatLong(menu.getEnergyBuffer()) + " / " + formatLong(100000000L) + " FE"));
+            feLines.add(net.minecraft.network.chat.Component.literal("§7Stored: §8" + formatLong(menu.getEnergyBuffer()) + " / " + formatLong(NuclearReactorBlockEntity.ENERGY_CAPACITY) + " FE"));
             feLines.add(net.minecraft.network.chat.Component.literal("§7Generating: §a" + formatLong(menu.getLastFEPerTick()) + " FE/t"));
             g.renderComponentTooltip(font, feLines, mouseX, mouseY);
 
@@ -518,7 +518,7 @@ public class NuclearReactorScreen extends AbstractContainerScreen<NuclearReactor
             boolean cryo = menu.isCryofluid();
             java.util.List<net.minecraft.network.chat.Component> ft = new java.util.ArrayList<>();
             ft.add(net.minecraft.network.chat.Component.literal(cryo ? "§bCryofluid Coolant" : "§bWater Coolant"));
-            ft.add(net.minecraft.network.chat.Component.literal("§7Stored: §8" + formatInt(menu.getFluidAmount()) + " / " + formatInt(8000) + " mB"));
+            ft.add(net.minecraft.network.chat.Component.literal("§7Stored: §8" + formatInt(menu.getFluidAmount()) + " / " + formatInt(NuclearReactorBlockEntity.TANK_CAPACITY) + " mB"));
             ft.add(net.minecraft.network.chat.Component.literal("§7Cooling: §b" + (cryo ? "-25%" : "-10%") + " §7of net heat per tick"));
             ft.add(net.minecraft.network.chat.Component.literal("§8Consumes 1 mB per active fuel rod per tick"));
             g.renderComponentTooltip(font, ft, mouseX, mouseY);
@@ -557,7 +557,7 @@ public class NuclearReactorScreen extends AbstractContainerScreen<NuclearReactor
             String tierName = solidCoolantTierName(scFlat);
             java.util.List<net.minecraft.network.chat.Component> scLines = new java.util.ArrayList<>();
             scLines.add(net.minecraft.network.chat.Component.literal("§bSolid Coolant §8(" + tierName + ")"));
-            scLines.add(net.minecraft.network.chat.Component.literal("§7Stored: §8" + formatInt(scBuffer) + " / " + formatInt(712) + " mB"));
+            scLines.add(net.minecraft.network.chat.Component.literal("§7Stored: §8" + formatInt(scBuffer) + " / " + formatInt(NuclearReactorBlockEntity.SOLID_COOLANT_PER_ITEM) + " mB"));
             if (scFlat > 0) scLines.add(net.minecraft.network.chat.Component.literal("§7Cooling: §b-" + scFlat + " HU/t §7flat per tick"));
             else scLines.add(net.minecraft.network.chat.Component.literal("§8No coolant loaded — place ice/snow in slot"));
             scLines.add(net.minecraft.network.chat.Component.literal("§8─── Consumption ───"));

@@ -34,7 +34,7 @@ public class ReactorControlRodBlock extends ReactorStructureBlock {
         super.neighborChanged(state, level, pos, block, fromPos, isMoving);
         // Notify clients so the connected textures are refreshed.
         if (!level.isClientSide()) {
-            level.sendBlockUpdated(pos, state, state, 2);
+            level.sendBlockUpdated(pos, state, state, Block.UPDATE_CLIENTS);
         }
     }
 

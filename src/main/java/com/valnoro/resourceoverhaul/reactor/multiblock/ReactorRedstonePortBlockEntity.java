@@ -21,6 +21,7 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerData;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -146,7 +147,7 @@ public class ReactorRedstonePortBlockEntity extends BlockEntity implements MenuP
             cachedFormed  = newFormed;
             cachedRunning = newRunning;
             if (level != null && !level.isClientSide())
-                level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), 2);
+                level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), Block.UPDATE_CLIENTS);
         }
         cachedScram = 0;
         cachedTempPct  = currentValuePct(ctrl, OutputType.TEMPERATURE);
@@ -227,7 +228,7 @@ public class ReactorRedstonePortBlockEntity extends BlockEntity implements MenuP
         boolean wasPowered = state.getValue(ReactorRedstonePortBlock.POWERED);
         if (outputLatched != wasPowered) {
             level.setBlock(pos,
-                    state.setValue(ReactorRedstonePortBlock.POWERED, outputLatched), 3);
+                    state.setValue(ReactorRedstonePortBlock.POWERED, outputLatched), Block.UPDATE_ALL);
             level.updateNeighborsAt(pos, level.getBlockState(pos).getBlock());
         }
     }
@@ -247,7 +248,7 @@ public class ReactorRedstonePortBlockEntity extends BlockEntity implements MenuP
     private int currentValuePct(NuclearReactorBlockEntity ctrl, OutputType type) {
         if (ctrl == null || !ctrl.isFormed()) return 0;
         return switch (type) {
-            case TEMPERATURE     -> Math.clamp(ctrl.getCurrentHeat() * 100 / Math.max(1, 100000), 0, 100);
+            case TEMPERATURE     -> Math.clamp(ctrl.getCurrentHeat() * 100 / NuclearReactorBlockEntity.MAX_HEAT, 0, 100);
             case MODIFIER_AMOUNT -> switch (outputModifier) {
                 case COAL          -> Math.clamp(ctrl.getCoalBuffer() * 100 / COAL_MAX_MB, 0, 100);
                 case REDSTONE      -> Math.clamp(ctrl.getRedstoneBuffer() * 100 / RS_MAX_MB, 0, 100);
@@ -255,10 +256,10 @@ public class ReactorRedstonePortBlockEntity extends BlockEntity implements MenuP
                 case SOLID_COOLANT -> Math.clamp(ctrl.getSolidCoolantBuffer() * 100 / SC_MAX_MB, 0, 100);
             };
             case FLUID_COOLANT   ->
-                    Math.clamp(ctrl.getFluidAmount() * 100 / Math.max(1, 8000), 0, 100);
+                    Math.clamp(ctrl.getFluidAmount() * 100 / NuclearReactorBlockEntity.TANK_CAPACITY, 0, 100);
             case ENERGY          -> {
                 long stored = ctrl.getEnergyHandler().getEnergyStored();
-                yield Math.clamp((int)(stored * 100L / Math.max(1L, 100000000L)), 0, 100);
+                yield Math.clamp((int)(stored * 100L / NuclearReactorBlockEntity.ENERGY_CAPACITY), 0, 100);
             }
         };
     }

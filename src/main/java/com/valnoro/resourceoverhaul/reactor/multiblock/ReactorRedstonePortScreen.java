@@ -129,7 +129,7 @@ public class ReactorRedstonePortScreen extends AbstractContainerScreen<ReactorRe
         thresholdBox.setMaxLength(3);
         thresholdBox.setValue(String.valueOf(localThreshold));
         thresholdBox.setBordered(false);
-        thresholdBox.setTextColor(0xFFFFFFFF);
+        thresholdBox.setTextColor(C_VAL);
         thresholdBox.setResponder(s -> {
             try { localThreshold = Math.clamp(Integer.parseInt(s.trim()), 0, 100); }
             catch (NumberFormatException ignored) {}
@@ -140,7 +140,7 @@ public class ReactorRedstonePortScreen extends AbstractContainerScreen<ReactorRe
         deactivateBox.setMaxLength(3);
         deactivateBox.setValue(String.valueOf(localDeactivate));
         deactivateBox.setBordered(false);
-        deactivateBox.setTextColor(0xFFFFFFFF);
+        deactivateBox.setTextColor(C_VAL);
         deactivateBox.setResponder(s -> {
             try { localDeactivate = Math.clamp(Integer.parseInt(s.trim()), 0, 100); }
             catch (NumberFormatException ignored) {}
@@ -158,7 +158,7 @@ public class ReactorRedstonePortScreen extends AbstractContainerScreen<ReactorRe
 
         // Tab clicks
         // Tab 0: top-left at (0, 0)
-        if (hit(x, y, 0, 0, TAB_W, TAB_H)) { viewingTab = 0; return true; }
+        if (hit(x, y, 0, 0, TAB_W, TAB_H)) { viewingTab = TAB_INPUT; return true; }
         // Tabs 1–4: right column at (158, (i-1)*24)
         for (int i = 1; i < TAB_COUNT; i++) {
             if (hit(x, y, RIGHT_TAB_X, (i - 1) * TAB_H, TAB_W, TAB_H)) { viewingTab = i; return true; }
@@ -208,7 +208,7 @@ public class ReactorRedstonePortScreen extends AbstractContainerScreen<ReactorRe
     private void applyForTab(int tab) {
         BlockPos pos = menu.getBlockPos();
         if (pos == null) return;
-        int outType = (tab >= 1 && tab <= 4)
+        int outType = (tab >= TAB_TEMP && tab <= TAB_ENERGY)
                 ? ReactorRedstonePortBlockEntity.OutputType.values()[tab - 1].ordinal()
                 : localOutputType.ordinal();
         PacketDistributor.sendToServer(new ReactorPortConfigPacket(
@@ -279,7 +279,7 @@ public class ReactorRedstonePortScreen extends AbstractContainerScreen<ReactorRe
 
     private void drawTabs(GuiGraphics g, int ox, int oy, int mx, int my) {
         // Tab 0 at top-left
-        drawOneTab(g, ox, oy, 0, viewingTab == TAB_INPUT, hit(mx, my, 0, 0, TAB_W, TAB_H));
+        drawOneTab(g, ox, oy, TAB_INPUT, viewingTab == TAB_INPUT, hit(mx, my, 0, 0, TAB_W, TAB_H));
         // Tabs 1–4 along the right edge
         for (int i = 1; i < TAB_COUNT; i++) {
             drawOneTab(g, ox + RIGHT_TAB_X, oy + (i - 1) * TAB_H,
@@ -310,10 +310,10 @@ public class ReactorRedstonePortScreen extends AbstractContainerScreen<ReactorRe
 
         switch (viewingTab) {
             case TAB_INPUT    -> drawTabInput(g, px, py);
-            case TAB_TEMP     -> drawTabOutput(g, px, py, 1, "Temperature");
+            case TAB_TEMP     -> drawTabOutput(g, px, py, TAB_TEMP, "Temperature");
             case TAB_MODIFIER -> drawTabModifier(g, px, py);
-            case TAB_FLUID    -> drawTabOutput(g, px, py, 3, "Fluid Coolant");
-            case TAB_ENERGY   -> drawTabOutput(g, px, py, 4, "Energy");
+            case TAB_FLUID    -> drawTabOutput(g, px, py, TAB_FLUID, "Fluid Coolant");
+            case TAB_ENERGY   -> drawTabOutput(g, px, py, TAB_ENERGY, "Energy");
         }
     }
 
