@@ -47,9 +47,9 @@ public final class ResourceTooltipHandler {
         }
 
         // Heat vent: show heat units per tick
-        String itemId = stack.getItem().getDescriptionId();
-        if (itemId.startsWith("item.resourceoverhaul.")) {
-            String plainId = itemId.substring("item.resourceoverhaul.".length());
+        String descriptionId = stack.getItem().getDescriptionId();
+        if (descriptionId.startsWith("item.resourceoverhaul.")) {
+            String plainId = descriptionId.substring("item.resourceoverhaul.".length());
             if (ReactorComponentStats.isHeatVent(plainId)) {
                 appendHeatVentTooltip(event.getToolTip(), plainId);
                 return;
@@ -139,7 +139,7 @@ public final class ResourceTooltipHandler {
             case DEPLETED -> stats.energy();
         };
 
-        MutableComponent fePart = Component.literal("⚡ " + formatEF(fe) + " FE").withStyle(ChatFormatting.YELLOW);
+        MutableComponent fePart = Component.literal("⚡ " + formatFE(fe) + " FE").withStyle(ChatFormatting.YELLOW);
         insertAt(tooltip, index++, fePart);
 
         int heat = switch (form) {
@@ -215,7 +215,7 @@ public final class ResourceTooltipHandler {
         return null;
     }
 
-    private static String formatEF(long fe) {
+    private static String formatFE(long fe) {
         if (fe >= 1000L) return String.format("%.2fK", fe / 1000.0);
         return String.valueOf(fe);
     }

@@ -358,11 +358,11 @@ public class MaterialRecipeProvider extends RecipeProvider {
         recipe(output, "manyedrite", 4, "elyndrite", 4, "manyerium", 4, "manronium_steel", 1);
 
         // Nuclear alloy needs a lead dense plate
-        ModMaterials.MaterialSet nuclearAlloy = findMaterial("lead");
-        if (nuclearAlloy != null && nuclearAlloy.densePlate != null) {
+        ModMaterials.MaterialSet lead = findMaterial("lead");
+        if (lead != null && lead.densePlate != null) {
             ShapelessRecipeBuilder.shapeless(RecipeCategory.MISC, dust("nuclear_alloy"), 1)
                     .requires(cTag("dusts/blastproof_alloy"))
-                    .requires(nuclearAlloy.densePlate.get())
+                    .requires(lead.densePlate.get())
                     .requires(cTag("dusts/heatproof_alloy"))
                     .unlockedBy("has_blastproof_alloy_dust", has(cTag("dusts/blastproof_alloy")))
                     .save(output, id("nuclear_alloy_alloy"));
@@ -643,12 +643,12 @@ public class MaterialRecipeProvider extends RecipeProvider {
     }
 
     private void machineHull(RecipeOutput output, String idPath, ItemLike result,
-                             TagKey<Item> coilTag, TagKey<Item> frameTag, ItemLike casing) {
+                             TagKey<Item> coilTag, TagKey<Item> boltTag, ItemLike casing) {
         ShapedRecipeBuilder.shaped(RecipeCategory.DECORATIONS, result, 1)
                 .pattern("BCB")
                 .pattern("CSC")
                 .pattern("BCB")
-                .define('B', frameTag)
+                .define('B', boltTag)
                 .define('C', coilTag)
                 .define('S', casing)
                 .unlockedBy("has_casing", has(casing))

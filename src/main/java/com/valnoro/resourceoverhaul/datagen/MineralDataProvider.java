@@ -123,9 +123,9 @@ public class MineralDataProvider implements DataProvider {
 	private void blockstate(List<CompletableFuture<?>> futures, CachedOutput cache, PackOutput.PathProvider assets,
 			String modId, String blockPath) {
 		JsonObject variants = new JsonObject();
-		JsonObject empty = new JsonObject();
-		empty.addProperty("model", modId + ":block/" + blockPath);
-		variants.add("", empty);
+		JsonObject variant = new JsonObject();
+		variant.addProperty("model", modId + ":block/" + blockPath);
+		variants.add("", variant);
 		JsonObject root = new JsonObject();
 		root.add("variants", variants);
 		futures.add(DataProvider.saveStable(cache, root,

@@ -137,7 +137,7 @@ public class ReactorRedstonePortBlockEntity extends BlockEntity implements MenuP
     public ContainerData getContainerData() { return containerData; }
 
     private void refreshServerCache() {
-        var ctrl = findCtrl();
+        var ctrl = getCachedCtrl();
         cachedInputActive = inputActive ? 1 : 0;
         cachedCurrentPct  = currentValuePct(ctrl, outputType);
 
@@ -278,7 +278,7 @@ public class ReactorRedstonePortBlockEntity extends BlockEntity implements MenuP
         return Math.clamp((max - rod.getDamageValue()) * 100 / max, 0, 100);
     }
 
-    private NuclearReactorBlockEntity findCtrl() {
+    private NuclearReactorBlockEntity getCachedCtrl() {
         return cachedCtrl;
     }
 
