@@ -55,27 +55,27 @@ public class ResourceOverhaul {
     public static final DeferredRegister<net.neoforged.neoforge.attachment.AttachmentType<?>> ATTACHMENT_TYPES =
             DeferredRegister.create(NeoForgeRegistries.Keys.ATTACHMENT_TYPES, MODID);
 
-    public static final net.neoforged.neoforge.registries.DeferredHolder<net.neoforged.neoforge.attachment.AttachmentType<?>, net.neoforged.neoforge.attachment.AttachmentType<Float>> RADIATION_DOSE =
+    public static final DeferredHolder<net.neoforged.neoforge.attachment.AttachmentType<?>, net.neoforged.neoforge.attachment.AttachmentType<Float>> RADIATION_DOSE =
             ATTACHMENT_TYPES.register("radiation_dose", () -> net.neoforged.neoforge.attachment.AttachmentType.builder(() -> 0.0f)
                     .serialize(com.mojang.serialization.Codec.floatRange(0.0f, Float.MAX_VALUE))
                     .build());
     public static final DeferredRegister<net.minecraft.sounds.SoundEvent> SOUND_EVENTS =
             DeferredRegister.create(Registries.SOUND_EVENT, MODID);
-    public static final net.neoforged.neoforge.registries.DeferredHolder<net.minecraft.sounds.SoundEvent, net.minecraft.sounds.SoundEvent> GEIGER_DEFAULT =
+    public static final DeferredHolder<net.minecraft.sounds.SoundEvent, net.minecraft.sounds.SoundEvent> GEIGER_DEFAULT =
             SOUND_EVENTS.register("entity.player.geiger.default", () -> net.minecraft.sounds.SoundEvent.createVariableRangeEvent(net.minecraft.resources.ResourceLocation.fromNamespaceAndPath(MODID, "entity.player.geiger.default")));
-    public static final net.neoforged.neoforge.registries.DeferredHolder<net.minecraft.sounds.SoundEvent, net.minecraft.sounds.SoundEvent> GEIGER_LOW =
+    public static final DeferredHolder<net.minecraft.sounds.SoundEvent, net.minecraft.sounds.SoundEvent> GEIGER_LOW =
             SOUND_EVENTS.register("entity.player.geiger.low", () -> net.minecraft.sounds.SoundEvent.createVariableRangeEvent(net.minecraft.resources.ResourceLocation.fromNamespaceAndPath(MODID, "entity.player.geiger.low")));
-    public static final net.neoforged.neoforge.registries.DeferredHolder<net.minecraft.sounds.SoundEvent, net.minecraft.sounds.SoundEvent> GEIGER_MEDIUM =
+    public static final DeferredHolder<net.minecraft.sounds.SoundEvent, net.minecraft.sounds.SoundEvent> GEIGER_MEDIUM =
             SOUND_EVENTS.register("entity.player.geiger.medium", () -> net.minecraft.sounds.SoundEvent.createVariableRangeEvent(net.minecraft.resources.ResourceLocation.fromNamespaceAndPath(MODID, "entity.player.geiger.medium")));
-    public static final net.neoforged.neoforge.registries.DeferredHolder<net.minecraft.sounds.SoundEvent, net.minecraft.sounds.SoundEvent> GEIGER_HIGH =
+    public static final DeferredHolder<net.minecraft.sounds.SoundEvent, net.minecraft.sounds.SoundEvent> GEIGER_HIGH =
             SOUND_EVENTS.register("entity.player.geiger.high", () -> net.minecraft.sounds.SoundEvent.createVariableRangeEvent(net.minecraft.resources.ResourceLocation.fromNamespaceAndPath(MODID, "entity.player.geiger.high")));
-    public static final net.neoforged.neoforge.registries.DeferredHolder<net.minecraft.sounds.SoundEvent, net.minecraft.sounds.SoundEvent> GEIGER_VERY_HIGH =
+    public static final DeferredHolder<net.minecraft.sounds.SoundEvent, net.minecraft.sounds.SoundEvent> GEIGER_VERY_HIGH =
             SOUND_EVENTS.register("entity.player.geiger.very_high", () -> net.minecraft.sounds.SoundEvent.createVariableRangeEvent(net.minecraft.resources.ResourceLocation.fromNamespaceAndPath(MODID, "entity.player.geiger.very_high")));
-    public static final net.neoforged.neoforge.registries.DeferredHolder<net.minecraft.sounds.SoundEvent, net.minecraft.sounds.SoundEvent> REACTOR_AMBIENT =
+    public static final DeferredHolder<net.minecraft.sounds.SoundEvent, net.minecraft.sounds.SoundEvent> REACTOR_AMBIENT =
             SOUND_EVENTS.register("entity.reactor.ambient", () -> net.minecraft.sounds.SoundEvent.createVariableRangeEvent(net.minecraft.resources.ResourceLocation.fromNamespaceAndPath(MODID, "entity.reactor.ambient")));
 
     @SuppressWarnings("unchecked")
-    public static final net.neoforged.neoforge.registries.DeferredHolder<net.minecraft.sounds.SoundEvent, net.minecraft.sounds.SoundEvent>[] ALARM_SOUNDS = new net.neoforged.neoforge.registries.DeferredHolder[] {
+    public static final DeferredHolder<net.minecraft.sounds.SoundEvent, net.minecraft.sounds.SoundEvent>[] ALARM_SOUNDS = new DeferredHolder[] {
             SOUND_EVENTS.register("block.alarm.airraid", () -> net.minecraft.sounds.SoundEvent.createVariableRangeEvent(net.minecraft.resources.ResourceLocation.fromNamespaceAndPath(MODID, "block.alarm.airraid"))),
             SOUND_EVENTS.register("block.alarm.alarm_1", () -> net.minecraft.sounds.SoundEvent.createVariableRangeEvent(net.minecraft.resources.ResourceLocation.fromNamespaceAndPath(MODID, "block.alarm.alarm_1"))),
             SOUND_EVENTS.register("block.alarm.alarm_2", () -> net.minecraft.sounds.SoundEvent.createVariableRangeEvent(net.minecraft.resources.ResourceLocation.fromNamespaceAndPath(MODID, "block.alarm.alarm_2"))),
@@ -89,9 +89,9 @@ public class ResourceOverhaul {
     };
     public static final DeferredRegister<net.minecraft.world.effect.MobEffect> MOB_EFFECTS =
             DeferredRegister.create(Registries.MOB_EFFECT, MODID);
-    public static final net.neoforged.neoforge.registries.DeferredHolder<net.minecraft.world.effect.MobEffect, com.valnoro.resourceoverhaul.reactor.RadiationEffect> RADIATION_EFFECT =
+    public static final DeferredHolder<net.minecraft.world.effect.MobEffect, com.valnoro.resourceoverhaul.reactor.RadiationEffect> RADIATION_EFFECT =
             MOB_EFFECTS.register("radiation", com.valnoro.resourceoverhaul.reactor.RadiationEffect::new);
-    public static final net.neoforged.neoforge.registries.DeferredHolder<net.minecraft.world.effect.MobEffect, com.valnoro.resourceoverhaul.reactor.RadiationResistanceEffect> RADIATION_RESISTANCE =
+    public static final DeferredHolder<net.minecraft.world.effect.MobEffect, com.valnoro.resourceoverhaul.reactor.RadiationResistanceEffect> RADIATION_RESISTANCE =
             MOB_EFFECTS.register("radiation_resistance", com.valnoro.resourceoverhaul.reactor.RadiationResistanceEffect::new);
     public static final DeferredItem<net.minecraft.world.item.Item> HAMMER =
             ITEMS.registerSimpleItem("hammer", new net.minecraft.world.item.Item.Properties());
@@ -230,7 +230,7 @@ public class ResourceOverhaul {
             ITEMS.register("containment_box", () -> new com.valnoro.resourceoverhaul.reactor.ContainmentBoxItem(
                     new net.minecraft.world.item.Item.Properties().stacksTo(1)));
 
-    public static final net.neoforged.neoforge.registries.DeferredHolder<net.minecraft.world.inventory.MenuType<?>,
+    public static final DeferredHolder<net.minecraft.world.inventory.MenuType<?>,
             net.minecraft.world.inventory.MenuType<com.valnoro.resourceoverhaul.reactor.ContainmentBoxMenu>>
             CONTAINMENT_BOX_MENU = MENUS.register("containment_box",
                     () -> net.neoforged.neoforge.common.extensions.IMenuTypeExtension.create(
@@ -311,63 +311,63 @@ public class ResourceOverhaul {
 
     public static final DeferredItem<BlockItem> ALARM_ITEM =
             ITEMS.registerSimpleBlockItem("alarm", ALARM_BLOCK);
-    public static final net.neoforged.neoforge.registries.DeferredHolder<net.minecraft.world.level.block.entity.BlockEntityType<?>, net.minecraft.world.level.block.entity.BlockEntityType<com.valnoro.resourceoverhaul.reactor.multiblock.ReactorCasingBlockEntity>>
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<com.valnoro.resourceoverhaul.reactor.multiblock.ReactorCasingBlockEntity>>
             REACTOR_CASING_BE = BLOCK_ENTITIES.register("reactor_casing",
-                    () -> net.minecraft.world.level.block.entity.BlockEntityType.Builder.of(
+                    () -> BlockEntityType.Builder.of(
                             com.valnoro.resourceoverhaul.reactor.multiblock.ReactorCasingBlockEntity::new, REACTOR_CASING.get()).build(null));
 
-    public static final net.neoforged.neoforge.registries.DeferredHolder<net.minecraft.world.level.block.entity.BlockEntityType<?>, net.minecraft.world.level.block.entity.BlockEntityType<NuclearReactorBlockEntity>>
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<NuclearReactorBlockEntity>>
             NUCLEAR_REACTOR_BE = BLOCK_ENTITIES.register("nuclear_reactor",
-                    () -> net.minecraft.world.level.block.entity.BlockEntityType.Builder.of(
+                    () -> BlockEntityType.Builder.of(
                             NuclearReactorBlockEntity::new, NUCLEAR_REACTOR_BLOCK.get()).build(null));
-    public static final net.neoforged.neoforge.registries.DeferredHolder<net.minecraft.world.inventory.MenuType<?>, net.minecraft.world.inventory.MenuType<NuclearReactorMenu>>
+    public static final DeferredHolder<net.minecraft.world.inventory.MenuType<?>, net.minecraft.world.inventory.MenuType<NuclearReactorMenu>>
             NUCLEAR_REACTOR_MENU = MENUS.register("nuclear_reactor",
                     () -> net.neoforged.neoforge.common.extensions.IMenuTypeExtension.create(NuclearReactorMenu::networkConstructor));
-    public static final net.neoforged.neoforge.registries.DeferredHolder<net.minecraft.world.level.block.entity.BlockEntityType<?>,
-            net.minecraft.world.level.block.entity.BlockEntityType<com.valnoro.resourceoverhaul.reactor.multiblock.ReactorAccessPortBlockEntity>>
+    public static final DeferredHolder<BlockEntityType<?>,
+            BlockEntityType<com.valnoro.resourceoverhaul.reactor.multiblock.ReactorAccessPortBlockEntity>>
             REACTOR_ACCESS_PORT_BE = BLOCK_ENTITIES.register("reactor_access_port",
-                    () -> net.minecraft.world.level.block.entity.BlockEntityType.Builder.of(
+                    () -> BlockEntityType.Builder.of(
                             com.valnoro.resourceoverhaul.reactor.multiblock.ReactorAccessPortBlockEntity::new,
                             REACTOR_ACCESS_PORT.get()).build(null));
 
-    public static final net.neoforged.neoforge.registries.DeferredHolder<net.minecraft.world.level.block.entity.BlockEntityType<?>,
-            net.minecraft.world.level.block.entity.BlockEntityType<com.valnoro.resourceoverhaul.reactor.multiblock.ReactorPowerTapBlockEntity>>
+    public static final DeferredHolder<BlockEntityType<?>,
+            BlockEntityType<com.valnoro.resourceoverhaul.reactor.multiblock.ReactorPowerTapBlockEntity>>
             REACTOR_POWER_TAP_BE = BLOCK_ENTITIES.register("reactor_power_tap",
-                    () -> net.minecraft.world.level.block.entity.BlockEntityType.Builder.of(
+                    () -> BlockEntityType.Builder.of(
                             com.valnoro.resourceoverhaul.reactor.multiblock.ReactorPowerTapBlockEntity::new,
                             REACTOR_POWER_TAP.get()).build(null));
 
-    public static final net.neoforged.neoforge.registries.DeferredHolder<net.minecraft.world.level.block.entity.BlockEntityType<?>,
-            net.minecraft.world.level.block.entity.BlockEntityType<com.valnoro.resourceoverhaul.reactor.multiblock.ReactorRedstonePortBlockEntity>>
+    public static final DeferredHolder<BlockEntityType<?>,
+            BlockEntityType<com.valnoro.resourceoverhaul.reactor.multiblock.ReactorRedstonePortBlockEntity>>
             REACTOR_REDSTONE_PORT_BE = BLOCK_ENTITIES.register("reactor_redstone_port",
-                    () -> net.minecraft.world.level.block.entity.BlockEntityType.Builder.of(
+                    () -> BlockEntityType.Builder.of(
                             com.valnoro.resourceoverhaul.reactor.multiblock.ReactorRedstonePortBlockEntity::new,
                             REACTOR_REDSTONE_PORT.get()).build(null));
 
-    public static final net.neoforged.neoforge.registries.DeferredHolder<net.minecraft.world.level.block.entity.BlockEntityType<?>,
-            net.minecraft.world.level.block.entity.BlockEntityType<com.valnoro.resourceoverhaul.reactor.multiblock.AlarmBlockEntity>>
+    public static final DeferredHolder<BlockEntityType<?>,
+            BlockEntityType<com.valnoro.resourceoverhaul.reactor.multiblock.AlarmBlockEntity>>
             ALARM_BE = BLOCK_ENTITIES.register("alarm",
-                    () -> net.minecraft.world.level.block.entity.BlockEntityType.Builder.of(
+                    () -> BlockEntityType.Builder.of(
                             com.valnoro.resourceoverhaul.reactor.multiblock.AlarmBlockEntity::new,
                             ALARM_BLOCK.get()).build(null));
 
-    public static final net.neoforged.neoforge.registries.DeferredHolder<net.minecraft.world.inventory.MenuType<?>,
+    public static final DeferredHolder<net.minecraft.world.inventory.MenuType<?>,
             net.minecraft.world.inventory.MenuType<com.valnoro.resourceoverhaul.reactor.multiblock.ReactorAccessPortMenu>>
             REACTOR_ACCESS_PORT_MENU = MENUS.register("reactor_access_port",
                     () -> net.neoforged.neoforge.common.extensions.IMenuTypeExtension.create(
                             com.valnoro.resourceoverhaul.reactor.multiblock.ReactorAccessPortMenu::networkConstructor));
 
-    public static final net.neoforged.neoforge.registries.DeferredHolder<net.minecraft.world.inventory.MenuType<?>,
+    public static final DeferredHolder<net.minecraft.world.inventory.MenuType<?>,
             net.minecraft.world.inventory.MenuType<com.valnoro.resourceoverhaul.reactor.multiblock.ReactorRedstonePortMenu>>
             REACTOR_REDSTONE_PORT_MENU = MENUS.register("reactor_redstone_port",
                     () -> net.neoforged.neoforge.common.extensions.IMenuTypeExtension.create(
                             com.valnoro.resourceoverhaul.reactor.multiblock.ReactorRedstonePortMenu::networkConstructor));
-    public static final net.neoforged.neoforge.registries.DeferredItem<com.valnoro.resourceoverhaul.reactor.ReactorPatternItem>
+    public static final DeferredItem<com.valnoro.resourceoverhaul.reactor.ReactorPatternItem>
             REACTOR_PATTERN = ITEMS.register("reactor_pattern",
                     () -> new com.valnoro.resourceoverhaul.reactor.ReactorPatternItem(
                             new net.minecraft.world.item.Item.Properties().stacksTo(1)));
 
-    public static final net.neoforged.neoforge.registries.DeferredHolder<net.minecraft.world.inventory.MenuType<?>,
+    public static final DeferredHolder<net.minecraft.world.inventory.MenuType<?>,
             net.minecraft.world.inventory.MenuType<com.valnoro.resourceoverhaul.reactor.ReactorPatternMenu>>
             REACTOR_PATTERN_MENU = MENUS.register("reactor_pattern",
                     () -> net.neoforged.neoforge.common.extensions.IMenuTypeExtension.create(
@@ -375,16 +375,16 @@ public class ResourceOverhaul {
     public static final DeferredBlock<com.valnoro.resourceoverhaul.reactor.RadioactiveContaminationBlock>
             RADIOACTIVE_CONTAMINATION = BLOCKS.register("radioactive_contamination",
                     () -> new com.valnoro.resourceoverhaul.reactor.RadioactiveContaminationBlock(
-                            BlockBehaviour.Properties.of().mapColor(net.minecraft.world.level.material.MapColor.COLOR_GREEN)
+                            BlockBehaviour.Properties.of().mapColor(MapColor.COLOR_GREEN)
                                     .strength(2.0f, 6.0f).sound(SoundType.STONE).lightLevel(s -> 4)
                                     .emissiveRendering((s, g, p) -> true)));
 
     public static final DeferredItem<BlockItem> RADIOACTIVE_CONTAMINATION_ITEM =
             ITEMS.registerSimpleBlockItem("radioactive_contamination", RADIOACTIVE_CONTAMINATION);
-    public static final net.neoforged.neoforge.registries.DeferredItem<net.minecraft.world.item.Item>
+    public static final DeferredItem<net.minecraft.world.item.Item>
             EMPTY_CANISTER = ITEMS.registerSimpleItem("empty_canister",
                     new net.minecraft.world.item.Item.Properties().stacksTo(16));
-    public static final net.neoforged.neoforge.registries.DeferredItem<net.minecraft.world.item.Item>
+    public static final DeferredItem<net.minecraft.world.item.Item>
             UF6_CANISTER = ITEMS.registerSimpleItem("uranium_hexafluoride_canister",
                     new net.minecraft.world.item.Item.Properties().stacksTo(16));
     public static final DeferredHolder<CreativeModeTab, CreativeModeTab> MATERIAL_BLOCKS_TAB =

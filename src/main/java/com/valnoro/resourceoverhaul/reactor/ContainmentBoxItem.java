@@ -21,7 +21,7 @@ import net.minecraft.world.level.Level;
  * GUI backed by {@link ContainmentBoxMenu}.
  *
  * <p>Contents are persisted in the item stack as the
- * {@link com.valnoro.resourceoverhaul.ModDataComponents#CONTAINMENT_BOX_ITEMS}
+ * {@link ModDataComponents#CONTAINMENT_BOX_ITEMS}
  * DataComponent.
  */
 public class ContainmentBoxItem extends Item {

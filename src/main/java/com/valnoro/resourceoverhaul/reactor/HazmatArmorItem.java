@@ -3,7 +3,6 @@ package com.valnoro.resourceoverhaul.reactor;
 import net.minecraft.core.Holder;
 import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.ArmorMaterial;
-import net.minecraft.world.item.Item;
 
 /** Armor item type for hazmat armor pieces. */
 public class HazmatArmorItem extends ArmorItem {

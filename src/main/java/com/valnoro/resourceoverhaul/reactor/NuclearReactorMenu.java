@@ -82,29 +82,29 @@ public class NuclearReactorMenu extends AbstractContainerMenu {
         // Utility slots
         // Coal Fuel Slot: x=32, y=7
         addSlot(new SlotItemHandler(handler, 37, 32, 7) {
-            @Override public boolean mayPlace(net.minecraft.world.item.ItemStack s) {
+            @Override public boolean mayPlace(ItemStack s) {
                 return s.is(net.minecraft.world.item.Items.COAL_BLOCK);
             }
         });
 
         // Control Rod: x=158, y=7
         addSlot(new SlotItemHandler(handler, 38, 158, 7) {
-            @Override public boolean mayPlace(net.minecraft.world.item.ItemStack s) {
+            @Override public boolean mayPlace(ItemStack s) {
                 return s.is(ResourceOverhaul.GRAPHITE_CONTROL_ROD.get());
             }
-            @Override public int getMaxStackSize(net.minecraft.world.item.ItemStack s) { return 1; }
+            @Override public int getMaxStackSize(ItemStack s) { return 1; }
         });
 
         // Redstone slot: x=32, y=142
         addSlot(new SlotItemHandler(handler, 39, 32, 142) {
-            @Override public boolean mayPlace(net.minecraft.world.item.ItemStack s) {
+            @Override public boolean mayPlace(ItemStack s) {
                 return s.is(net.minecraft.world.item.Items.REDSTONE_BLOCK);
             }
         });
 
         // Solid coolant: x=149, y=142
         addSlot(new SlotItemHandler(handler, 40, 149, 142) {
-            @Override public boolean mayPlace(net.minecraft.world.item.ItemStack s) {
+            @Override public boolean mayPlace(ItemStack s) {
                 return NuclearReactorBlockEntity.getSolidCoolantEntry(s) != null;
             }
         });
@@ -114,7 +114,7 @@ public class NuclearReactorMenu extends AbstractContainerMenu {
 
         // Water bucket: x=185, y=69
         addSlot(new SlotItemHandler(handler, 42, 185, 69) {
-            @Override public boolean mayPlace(net.minecraft.world.item.ItemStack s) {
+            @Override public boolean mayPlace(ItemStack s) {
                 return s.is(net.minecraft.world.item.Items.BUCKET)
                         || s.is(net.minecraft.world.item.Items.WATER_BUCKET);
             }
@@ -122,10 +122,10 @@ public class NuclearReactorMenu extends AbstractContainerMenu {
 
         // Reactor Pattern: x=185, y=19
         addSlot(new SlotItemHandler(handler, 43, 185, 19) {
-            @Override public boolean mayPlace(net.minecraft.world.item.ItemStack s) {
+            @Override public boolean mayPlace(ItemStack s) {
                 return s.getItem() instanceof ReactorPatternItem;
             }
-            @Override public int getMaxStackSize(net.minecraft.world.item.ItemStack s) { return 1; }
+            @Override public int getMaxStackSize(ItemStack s) { return 1; }
         });
 
         // Player inventory column positions, 18px apart
@@ -224,11 +224,11 @@ public class NuclearReactorMenu extends AbstractContainerMenu {
             super(handler, index, x, y);
         }
         @Override
-        public boolean mayPlace(net.minecraft.world.item.ItemStack stack) {
+        public boolean mayPlace(ItemStack stack) {
             return NuclearReactorBlockEntity.isValidGridItem(stack);
         }
         @Override
-        public int getMaxStackSize(net.minecraft.world.item.ItemStack stack) {
+        public int getMaxStackSize(ItemStack stack) {
             return 1;
         }
     }

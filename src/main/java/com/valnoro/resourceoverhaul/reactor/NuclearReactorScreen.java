@@ -169,7 +169,7 @@ public class NuclearReactorScreen extends AbstractContainerScreen<NuclearReactor
         com.mojang.blaze3d.vertex.BufferBuilder buf = com.mojang.blaze3d.vertex.Tesselator.getInstance()
                 .begin(com.mojang.blaze3d.vertex.VertexFormat.Mode.QUADS,
                         com.mojang.blaze3d.vertex.DefaultVertexFormat.POSITION_TEX);
-        com.mojang.blaze3d.vertex.PoseStack.Pose pose = g.pose().last();
+        PoseStack.Pose pose = g.pose().last();
         org.joml.Matrix4f mat = pose.pose();
         // Tile the sprite in 16×16 pieces from the top of the fill downwards;
         // partial tiles get proportionally cropped UVs.
@@ -214,7 +214,7 @@ public class NuclearReactorScreen extends AbstractContainerScreen<NuclearReactor
         int idx = slot.index;
 
         boolean isRod = hmRodHeat[idx] > 0;
-        net.minecraft.world.item.ItemStack stack = slot.getItem();
+        ItemStack stack = slot.getItem();
 
         // Effective displayed value: for active rods accounts for fluid/solid coolant;
         // for components/empty slots use raw incoming load
@@ -344,7 +344,7 @@ public class NuclearReactorScreen extends AbstractContainerScreen<NuclearReactor
         // First pass: count vent boosters adjacent to each vent slot
         int[] hmVentBoostCount = new int[37];
         for (int i = 0; i < 37; i++) {
-            net.minecraft.world.item.ItemStack s = menu.slots.get(i).getItem();
+            ItemStack s = menu.slots.get(i).getItem();
             if (NuclearReactorBlockEntity.isHeatVentBooster(s)) {
                 for (int n : NuclearReactorBlockEntity.NEIGHBOURS[i]) {
                     if (NuclearReactorBlockEntity.isHeatVent(menu.slots.get(n).getItem()))
@@ -358,7 +358,7 @@ public class NuclearReactorScreen extends AbstractContainerScreen<NuclearReactor
             if (hmRodHeat[i] > 0) continue; // active rod slot — already computed via hmRodHeat
             int load = hmLoad[i];
             if (load == 0) continue;
-            net.minecraft.world.item.ItemStack stack = menu.slots.get(i).getItem();
+            ItemStack stack = menu.slots.get(i).getItem();
             if (stack.isEmpty()) continue;
             String plain = NuclearReactorBlockEntity.plainId(stack);
             if (NuclearReactorBlockEntity.isHeatVent(stack)) {
@@ -424,8 +424,8 @@ public class NuclearReactorScreen extends AbstractContainerScreen<NuclearReactor
      * heat capacity instead of the base value.
      */
     @Override
-    protected java.util.List<net.minecraft.network.chat.Component> getTooltipFromContainerItem(ItemStack stack) {
-        java.util.List<net.minecraft.network.chat.Component> lines =
+    protected java.util.List<Component> getTooltipFromContainerItem(ItemStack stack) {
+        java.util.List<Component> lines =
                 new java.util.ArrayList<>(super.getTooltipFromContainerItem(stack));
         Slot hovered = this.hoveredSlot;
         if (hovered == null || hovered.index >= 37) return lines;
@@ -441,19 +441,19 @@ public class NuclearReactorScreen extends AbstractContainerScreen<NuclearReactor
                 }
                 if (boosterCount > 0) {
                     int boosted = (int)(hv.huPerTick() * (1.0 + 0.20 * boosterCount));
-                    lines.add(net.minecraft.network.chat.Component.literal(
+                    lines.add(Component.literal(
                             "§7Absorption: §8" + hv.huPerTick() + " §7→ §a" + boosted + " HU/t §8(+"
                             + (20 * boosterCount) + "% from " + boosterCount + " booster" + (boosterCount > 1 ? "s" : "") + ")"));
                 } else {
-                    lines.add(net.minecraft.network.chat.Component.literal(
+                    lines.add(Component.literal(
                             "§7Absorption: §a" + hv.huPerTick() + " HU/t"));
                 }
             }
         } else if (NuclearReactorBlockEntity.isCoolantCell(stack)) {
-            lines.add(net.minecraft.network.chat.Component.literal(
+            lines.add(Component.literal(
                     "§9Absorbs §aall incoming heat §8from adjacent rods (consumable)"));
         } else if (NuclearReactorBlockEntity.isDissipator(stack)) {
-            lines.add(net.minecraft.network.chat.Component.literal(
+            lines.add(Component.literal(
                     "§bCooling: §a-20 HU/t §7from stored reactor heat"));
         } else if (NuclearReactorBlockEntity.isHeatVentBooster(stack)) {
             int boostCount = 0;
@@ -461,10 +461,10 @@ public class NuclearReactorScreen extends AbstractContainerScreen<NuclearReactor
                 if (NuclearReactorBlockEntity.isHeatVent(menu.slots.get(n).getItem())) boostCount++;
             }
             if (boostCount > 0) {
-                lines.add(net.minecraft.network.chat.Component.literal(
+                lines.add(Component.literal(
                         "§aBoosts §7" + boostCount + " adjacent vent" + (boostCount > 1 ? "s" : "") + " §8(+20% each)"));
             } else {
-                lines.add(net.minecraft.network.chat.Component.literal(
+                lines.add(Component.literal(
                         "§8No adjacent heat vents — place next to a vent"));
             }
         }
@@ -489,65 +489,65 @@ public class NuclearReactorScreen extends AbstractContainerScreen<NuclearReactor
             double effBurn = burnMult * (hasRed ? 2.0 : 1.0);
             boolean penalised = feMult < 1.0;
 
-            java.util.List<net.minecraft.network.chat.Component> heatLines = new java.util.ArrayList<>();
+            java.util.List<Component> heatLines = new java.util.ArrayList<>();
             // Basic info
-            heatLines.add(net.minecraft.network.chat.Component.literal("§c Heat"));
-            heatLines.add(net.minecraft.network.chat.Component.literal("§7Stored: §8" + formatInt(menu.getHeat()) + " / " + formatInt(NuclearReactorBlockEntity.MAX_HEAT) + " HU"));
-            heatLines.add(net.minecraft.network.chat.Component.literal("§7Heat/t: §e" + formatInt(menu.getLastNetHeat()) + " HU"));
+            heatLines.add(Component.literal("§c Heat"));
+            heatLines.add(Component.literal("§7Stored: §8" + formatInt(menu.getHeat()) + " / " + formatInt(NuclearReactorBlockEntity.MAX_HEAT) + " HU"));
+            heatLines.add(Component.literal("§7Heat/t: §e" + formatInt(menu.getLastNetHeat()) + " HU"));
             // Penalty breakdown — red when an FE penalty applies
             String feColor = penalised ? "§c" : "§a";
             String burnColor = penalised ? "§c" : "§a";
-            heatLines.add(net.minecraft.network.chat.Component.literal("§8─── Heat penalties ───"));
-            heatLines.add(net.minecraft.network.chat.Component.literal(
+            heatLines.add(Component.literal("§8─── Heat penalties ───"));
+            heatLines.add(Component.literal(
                     "§7FE efficiency: " + feColor + String.format("×%.2f", feMult)
                     + (penalised ? " §8(−" + String.format("%.0f", (1.0 - feMult) * 100) + "%)" : " §8(no penalty)")));
-            heatLines.add(net.minecraft.network.chat.Component.literal(
+            heatLines.add(Component.literal(
                     "§7Burn rate: " + burnColor + String.format("×%.2f", burnMult)
                     + (hasRed ? " §8(×" + String.format("%.2f", effBurn) + " with redstone)" : "")));
-            if (penalised) heatLines.add(net.minecraft.network.chat.Component.literal("§8Cool the reactor below 30% to remove penalties."));
+            if (penalised) heatLines.add(Component.literal("§8Cool the reactor below 30% to remove penalties."));
             g.renderComponentTooltip(font, heatLines, mouseX, mouseY);
 
         } else if (inBar(rx, ry, BAR_X, FE_BAR_Y, BAR_W, BAR_H)) {
-            java.util.List<net.minecraft.network.chat.Component> feLines = new java.util.ArrayList<>();
-            feLines.add(net.minecraft.network.chat.Component.literal("§6Energy"));
-            feLines.add(net.minecraft.network.chat.Component.literal("§7Stored: §8" + formatLong(menu.getEnergyBuffer()) + " / " + formatLong(NuclearReactorBlockEntity.ENERGY_CAPACITY) + " FE"));
-            feLines.add(net.minecraft.network.chat.Component.literal("§7Generating: §a" + formatLong(menu.getLastFEPerTick()) + " FE/t"));
+            java.util.List<Component> feLines = new java.util.ArrayList<>();
+            feLines.add(Component.literal("§6Energy"));
+            feLines.add(Component.literal("§7Stored: §8" + formatLong(menu.getEnergyBuffer()) + " / " + formatLong(NuclearReactorBlockEntity.ENERGY_CAPACITY) + " FE"));
+            feLines.add(Component.literal("§7Generating: §a" + formatLong(menu.getLastFEPerTick()) + " FE/t"));
             g.renderComponentTooltip(font, feLines, mouseX, mouseY);
 
         } else if (inBar(rx, ry, FLUID_BAR_X, FLUID_BAR_Y, FLUID_BAR_W, FLUID_BAR_H)) {
             boolean cryo = menu.isCryofluid();
-            java.util.List<net.minecraft.network.chat.Component> ft = new java.util.ArrayList<>();
-            ft.add(net.minecraft.network.chat.Component.literal(cryo ? "§bCryofluid Coolant" : "§bWater Coolant"));
-            ft.add(net.minecraft.network.chat.Component.literal("§7Stored: §8" + formatInt(menu.getFluidAmount()) + " / " + formatInt(NuclearReactorBlockEntity.TANK_CAPACITY) + " mB"));
-            ft.add(net.minecraft.network.chat.Component.literal("§7Cooling: §b" + (cryo ? "-25%" : "-10%") + " §7of net heat per tick"));
-            ft.add(net.minecraft.network.chat.Component.literal("§8Consumes 1 mB per active fuel rod per tick"));
+            java.util.List<Component> ft = new java.util.ArrayList<>();
+            ft.add(Component.literal(cryo ? "§bCryofluid Coolant" : "§bWater Coolant"));
+            ft.add(Component.literal("§7Stored: §8" + formatInt(menu.getFluidAmount()) + " / " + formatInt(NuclearReactorBlockEntity.TANK_CAPACITY) + " mB"));
+            ft.add(Component.literal("§7Cooling: §b" + (cryo ? "-25%" : "-10%") + " §7of net heat per tick"));
+            ft.add(Component.literal("§8Consumes 1 mB per active fuel rod per tick"));
             g.renderComponentTooltip(font, ft, mouseX, mouseY);
 
         } else if (inBar(rx, ry, COAL_BAR_X, COAL_BAR_Y, MOD_BAR_W, MOD_BAR_H)) {
             boolean hasRs = menu.getRedstoneBuffer() > 0;
-            java.util.List<net.minecraft.network.chat.Component> cb = new java.util.ArrayList<>();
-            cb.add(net.minecraft.network.chat.Component.literal("§8Carbon (Coal Block)"));
-            cb.add(net.minecraft.network.chat.Component.literal("§7Stored: §8" + formatInt(menu.getCoalBuffer()) + " / " + formatInt(COAL_MAX_MB) + " mB"));
-            cb.add(net.minecraft.network.chat.Component.literal("§7Effect: §a+10% FE  §c+20% Heat"));
-            cb.add(net.minecraft.network.chat.Component.literal("§8─── Consumption ───"));
-            cb.add(net.minecraft.network.chat.Component.literal("§7Depletes: §e0.2 mB/t §7per burn-rate level"));
-            cb.add(net.minecraft.network.chat.Component.literal("§8  normal (×1): 1 block lasts ~80,000 t"));
-            cb.add(net.minecraft.network.chat.Component.literal("§8  hot run (×20): 1 block lasts ~4,000 t"));
-            if (hasRs) cb.add(net.minecraft.network.chat.Component.literal("§c⚠ Redstone active: burn rate ×2 → drains 2× faster"));
+            java.util.List<Component> cb = new java.util.ArrayList<>();
+            cb.add(Component.literal("§8Carbon (Coal Block)"));
+            cb.add(Component.literal("§7Stored: §8" + formatInt(menu.getCoalBuffer()) + " / " + formatInt(COAL_MAX_MB) + " mB"));
+            cb.add(Component.literal("§7Effect: §a+10% FE  §c+20% Heat"));
+            cb.add(Component.literal("§8─── Consumption ───"));
+            cb.add(Component.literal("§7Depletes: §e0.2 mB/t §7per burn-rate level"));
+            cb.add(Component.literal("§8  normal (×1): 1 block lasts ~80,000 t"));
+            cb.add(Component.literal("§8  hot run (×20): 1 block lasts ~4,000 t"));
+            if (hasRs) cb.add(Component.literal("§c⚠ Redstone active: burn rate ×2 → drains 2× faster"));
             g.renderComponentTooltip(font, cb, mouseX, mouseY);
 
         } else if (inBar(rx, ry, RS_BAR_X, RS_BAR_Y, MOD_BAR_W, MOD_BAR_H)) {
             boolean hasRs = menu.getRedstoneBuffer() > 0;
-            java.util.List<net.minecraft.network.chat.Component> rb = new java.util.ArrayList<>();
-            rb.add(net.minecraft.network.chat.Component.literal("§4Redstone (Redstone Block)"));
-            rb.add(net.minecraft.network.chat.Component.literal("§7Stored: §8" + formatInt(menu.getRedstoneBuffer()) + " / " + formatInt(RS_MAX_MB) + " mB"));
-            rb.add(net.minecraft.network.chat.Component.literal("§7Effect: §a+10% FE  §c×2 Burn Rate  §c+5% Heat"));
-            rb.add(net.minecraft.network.chat.Component.literal("§8─── Consumption ───"));
-            rb.add(net.minecraft.network.chat.Component.literal("§7Depletes: §e0.005 mB/t §7per burn-rate level"));
-            rb.add(net.minecraft.network.chat.Component.literal("§8  normal (×1): 1 block lasts ~32,400 t"));
-            rb.add(net.minecraft.network.chat.Component.literal("§8  hot run (×20): 1 block lasts ~1,620 t"));
-            rb.add(net.minecraft.network.chat.Component.literal("§c⚠ When active, burn rate doubles (×2):"));
-            rb.add(net.minecraft.network.chat.Component.literal("§8  redstone drains itself 2× faster while active"));
+            java.util.List<Component> rb = new java.util.ArrayList<>();
+            rb.add(Component.literal("§4Redstone (Redstone Block)"));
+            rb.add(Component.literal("§7Stored: §8" + formatInt(menu.getRedstoneBuffer()) + " / " + formatInt(RS_MAX_MB) + " mB"));
+            rb.add(Component.literal("§7Effect: §a+10% FE  §c×2 Burn Rate  §c+5% Heat"));
+            rb.add(Component.literal("§8─── Consumption ───"));
+            rb.add(Component.literal("§7Depletes: §e0.005 mB/t §7per burn-rate level"));
+            rb.add(Component.literal("§8  normal (×1): 1 block lasts ~32,400 t"));
+            rb.add(Component.literal("§8  hot run (×20): 1 block lasts ~1,620 t"));
+            rb.add(Component.literal("§c⚠ When active, burn rate doubles (×2):"));
+            rb.add(Component.literal("§8  redstone drains itself 2× faster while active"));
             g.renderComponentTooltip(font, rb, mouseX, mouseY);
 
         } else if (inBar(rx, ry, PF_BAR_X, PF_BAR_Y, MOD_BAR_W, MOD_BAR_H)) {
@@ -555,47 +555,47 @@ public class NuclearReactorScreen extends AbstractContainerScreen<NuclearReactor
             int scFlat   = menu.getSolidCoolantFlat();
             boolean hasRs = menu.getRedstoneBuffer() > 0;
             String tierName = solidCoolantTierName(scFlat);
-            java.util.List<net.minecraft.network.chat.Component> scLines = new java.util.ArrayList<>();
-            scLines.add(net.minecraft.network.chat.Component.literal("§bSolid Coolant §8(" + tierName + ")"));
-            scLines.add(net.minecraft.network.chat.Component.literal("§7Stored: §8" + formatInt(scBuffer) + " / " + formatInt(NuclearReactorBlockEntity.SOLID_COOLANT_PER_ITEM) + " mB"));
-            if (scFlat > 0) scLines.add(net.minecraft.network.chat.Component.literal("§7Cooling: §b-" + scFlat + " HU/t §7flat per tick"));
-            else scLines.add(net.minecraft.network.chat.Component.literal("§8No coolant loaded — place ice/snow in slot"));
-            scLines.add(net.minecraft.network.chat.Component.literal("§8─── Consumption ───"));
-            scLines.add(net.minecraft.network.chat.Component.literal("§7Depletes: §e0.003 mB/t §7per burn-rate level"));
-            scLines.add(net.minecraft.network.chat.Component.literal("§8  normal (×1): 712 mB lasts ~237,000 t"));
-            scLines.add(net.minecraft.network.chat.Component.literal("§8  hot run (×20): 712 mB lasts ~12,000 t"));
-            if (hasRs) scLines.add(net.minecraft.network.chat.Component.literal("§c⚠ Redstone active: burn rate ×2 → drains 2× faster"));
+            java.util.List<Component> scLines = new java.util.ArrayList<>();
+            scLines.add(Component.literal("§bSolid Coolant §8(" + tierName + ")"));
+            scLines.add(Component.literal("§7Stored: §8" + formatInt(scBuffer) + " / " + formatInt(NuclearReactorBlockEntity.SOLID_COOLANT_PER_ITEM) + " mB"));
+            if (scFlat > 0) scLines.add(Component.literal("§7Cooling: §b-" + scFlat + " HU/t §7flat per tick"));
+            else scLines.add(Component.literal("§8No coolant loaded — place ice/snow in slot"));
+            scLines.add(Component.literal("§8─── Consumption ───"));
+            scLines.add(Component.literal("§7Depletes: §e0.003 mB/t §7per burn-rate level"));
+            scLines.add(Component.literal("§8  normal (×1): 712 mB lasts ~237,000 t"));
+            scLines.add(Component.literal("§8  hot run (×20): 712 mB lasts ~12,000 t"));
+            if (hasRs) scLines.add(Component.literal("§c⚠ Redstone active: burn rate ×2 → drains 2× faster"));
             g.renderComponentTooltip(font, scLines, mouseX, mouseY);
         } else if (inBar(rx, ry, 158, 7, 18, 18)) {
             boolean hasGraphite = !menu.slots.get(38).getItem().isEmpty();
             if (!hasGraphite) {
-                java.util.List<net.minecraft.network.chat.Component> gl = new java.util.ArrayList<>();
-                gl.add(net.minecraft.network.chat.Component.literal("§7Graphite Control Rod"));
-                gl.add(net.minecraft.network.chat.Component.literal("§8Durability-based modifier"));
-                gl.add(net.minecraft.network.chat.Component.literal("§7Effect: §c-15% Heat  §b-15% Radiation"));
-                gl.add(net.minecraft.network.chat.Component.literal("§8Consumes 1 durability per active rod/t"));
+                java.util.List<Component> gl = new java.util.ArrayList<>();
+                gl.add(Component.literal("§7Graphite Control Rod"));
+                gl.add(Component.literal("§8Durability-based modifier"));
+                gl.add(Component.literal("§7Effect: §c-15% Heat  §b-15% Radiation"));
+                gl.add(Component.literal("§8Consumes 1 durability per active rod/t"));
                 g.renderComponentTooltip(font, gl, mouseX, mouseY);
             }
 
         } else if (inBar(rx, ry, HM_BTN_X, HM_BTN_Y, HM_BTN_SZ, HM_BTN_SZ)) {
-            java.util.List<net.minecraft.network.chat.Component> hmTip = new java.util.ArrayList<>();
-            hmTip.add(net.minecraft.network.chat.Component.literal("§6Heat Map"));
+            java.util.List<Component> hmTip = new java.util.ArrayList<>();
+            hmTip.add(Component.literal("§6Heat Map"));
             hmTip.add(showHeatmap
-                    ? net.minecraft.network.chat.Component.literal("§aActive — click to hide")
-                    : net.minecraft.network.chat.Component.literal("§7Inactive — click to show"));
-            hmTip.add(net.minecraft.network.chat.Component.literal("§8Shows HU/t load per grid slot"));
-            hmTip.add(net.minecraft.network.chat.Component.literal("§6■ §8Fuel rod  §a■ §8Fully absorbed  §e■ §8Partial  §4■ §8Wasted"));
+                    ? Component.literal("§aActive — click to hide")
+                    : Component.literal("§7Inactive — click to show"));
+            hmTip.add(Component.literal("§8Shows HU/t load per grid slot"));
+            hmTip.add(Component.literal("§6■ §8Fuel rod  §a■ §8Fully absorbed  §e■ §8Partial  §4■ §8Wasted"));
             g.renderComponentTooltip(font, hmTip, mouseX, mouseY);
 
         } else if (inBar(rx, ry, HM_BTN_X, 24, HM_BTN_SZ, HM_BTN_SZ)) {
             // Pattern slot tooltip — show pattern info when no card is installed
             boolean hasCard = !menu.slots.get(43).getItem().isEmpty();
             if (!hasCard) {
-                java.util.List<net.minecraft.network.chat.Component> pl = new java.util.ArrayList<>();
-                pl.add(net.minecraft.network.chat.Component.literal("§6Reactor Pattern"));
-                pl.add(net.minecraft.network.chat.Component.literal("§8Place a configured Reactor Pattern card here."));
-                pl.add(net.minecraft.network.chat.Component.literal("§8Access Ports in INPUT mode will route items"));
-                pl.add(net.minecraft.network.chat.Component.literal("§8to the correct grid slots based on the pattern."));
+                java.util.List<Component> pl = new java.util.ArrayList<>();
+                pl.add(Component.literal("§6Reactor Pattern"));
+                pl.add(Component.literal("§8Place a configured Reactor Pattern card here."));
+                pl.add(Component.literal("§8Access Ports in INPUT mode will route items"));
+                pl.add(Component.literal("§8to the correct grid slots based on the pattern."));
                 g.renderComponentTooltip(font, pl, mouseX, mouseY);
             }
         }

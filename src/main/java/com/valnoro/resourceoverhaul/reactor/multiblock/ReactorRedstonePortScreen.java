@@ -248,10 +248,10 @@ public class ReactorRedstonePortScreen extends AbstractContainerScreen<ReactorRe
         // Tooltip for the hovered tab
         int rx = mx - leftPos, ry = my - topPos;
         if (hit(rx, ry, 0, 0, TAB_W, TAB_H))
-            g.renderTooltip(font, net.minecraft.network.chat.Component.literal(TAB_TOOLTIP_NAMES[TAB_INPUT]), mx, my);
+            g.renderTooltip(font, Component.literal(TAB_TOOLTIP_NAMES[TAB_INPUT]), mx, my);
         else for (int i = 1; i < TAB_COUNT; i++) {
             if (hit(rx, ry, RIGHT_TAB_X, (i - 1) * TAB_H, TAB_W, TAB_H)) {
-                g.renderTooltip(font, net.minecraft.network.chat.Component.literal(TAB_TOOLTIP_NAMES[i]), mx, my);
+                g.renderTooltip(font, Component.literal(TAB_TOOLTIP_NAMES[i]), mx, my);
                 break;
             }
         }
