@@ -137,7 +137,7 @@ public class ReactorRedstonePortBlockEntity extends BlockEntity implements MenuP
     public ContainerData getContainerData() { return containerData; }
 
     private void refreshServerCache() {
-        var ctrl = getCachedCtrl();
+        var ctrl = cachedCtrl;
         cachedInputActive = inputActive ? 1 : 0;
         cachedCurrentPct  = currentValuePct(ctrl, outputType);
 
@@ -276,10 +276,6 @@ public class ReactorRedstonePortBlockEntity extends BlockEntity implements MenuP
         int max = rod.getMaxDamage();
         if (max <= 0) return 100;
         return Math.clamp((max - rod.getDamageValue()) * 100 / max, 0, 100);
-    }
-
-    private NuclearReactorBlockEntity getCachedCtrl() {
-        return cachedCtrl;
     }
 
     @Nullable
